@@ -190,11 +190,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 
     WacApplication application = (WacApplication) context.getApplicationContext();
     Utils.log("application.activity : " + application.activity);
-    Utils.log("application.activity.getClass().getCanonicalName() : " + application.activity.getClass().getCanonicalName());
     Utils.log("message : " + message);
 
     final String message1 = message;
     // The dialog must be built on the main looper. It cannot be cancelled and needs OK to close.
+    // With no activity yet (the push started the process) only the notification is shown.
+    if (application.activity != null)
     new Handler(getMainLooper()).post(new Runnable() {
       @Override public void run() {
         AlertDialog.Builder builder2 = new AlertDialog.Builder(application.activity);

@@ -121,6 +121,9 @@ public class Signup extends BaseActivity implements View.OnClickListener {
 				// the fields are filled.
 				if (chkboxPos == -1) {
 					showToast("Pleasse Select Gender");
+				} else if (UserManager.getCurrentUser() == null) {
+					// The client is registered with the salon of the stored login.
+					showFinishAlert("Please log in once before registering a client");
 				} else {
 					RequestSignUp requestSignUp = new RequestSignUp(Birthday, chkCallMe(), Email, chkEmailMe(), Name,
 							checkGender(), Home, lastName, Mobile, Password, chkSpecial(), chkTextConfirm(),
@@ -146,10 +149,10 @@ public class Signup extends BaseActivity implements View.OnClickListener {
 				// nothing.
 				switch (response.getStatus()) {
 					case 1:
-						Globals.showAlertAndGoBack(getApplicationContext(), "", "Successfully Created");
+						Globals.showAlertAndGoBack(Signup.this, "", "Successfully Created");
 						break;
 					case 2:
-						Globals.showAlertAndGoBack(getApplicationContext(), "", response.message);
+						Globals.showAlertAndGoBack(Signup.this, "", response.message);
 						break;
 				}
 			}

@@ -1699,7 +1699,7 @@ public class RequestManager {
 
     public void getGroupChatMessagesHistory(int id, GroupMessagesHistoryRequest messagesHistoryRequest, final OnResponse<GroupMessagesHistoryResponse> onResponse) {
 
-        execute(Request.postRawRequest(Config.urlReadGroupConversation("10", id), messagesHistoryRequest.toData()), new OnResponse<String>() {
+        execute(Request.postRawRequest(Config.urlReadGroupConversation(messagesHistoryRequest.toData().get("group_id"), id), messagesHistoryRequest.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
 

@@ -424,7 +424,8 @@ public class ApptDesc extends BaseActivity
                         no.setNote_desc(array.getJSONObject(i).getString("note"));
                         no.setNote_image(array.getJSONObject(i).getString("image"));
 
-                        no.setClient_id(array.getJSONObject(i).getString("slc_id"));
+                        no.setClient_id(array.getJSONObject(i).getString("client_id"));
+                        no.setSlc_id(array.getJSONObject(i).getString("slc_id"));
                         no.setClient_name(array.getJSONObject(i).getString("client_name"));
 
                         // keep only the notes of this appointment's client
@@ -531,6 +532,9 @@ public class ApptDesc extends BaseActivity
                     // noteList as it stands then.
                     NoteObj obj = noteList.get(position);
                     Note note = new Note(obj.getLocation(), "","", obj.getNote_name(), obj.getNote_desc(), obj.getClient_id(), obj.getSlc_id());
+                    // The note's id makes the editor update it rather than add a copy.
+                    note.noteId = obj.getNote_id();
+                    note.clientName = obj.getClient_name();
                     AddEditNoteActivity.edit(ApptDesc.this, note, true, 345);
                 }
             });

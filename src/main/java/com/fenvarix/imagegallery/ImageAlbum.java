@@ -213,7 +213,7 @@ public class ImageAlbum extends BaseActivity {
 
                         Log.d("VRV", "beforeafter name    " + beforAfter.getName() + "     " + beforAfter.getAbsolutePath());
 
-                        new BeforeAfterTask().execute();
+                        new BeforeAfterTask(beforAfter).execute();
 
                     }
 
@@ -246,6 +246,7 @@ public class ImageAlbum extends BaseActivity {
                         for (int int_img_name = 0; int_img_name < image_name.length; int_img_name++) {
                             Log.e("Image name is", "^^^^^^^^^^^^^" + image_name[int_img_name]);
                         }
+                        imageList.add(new ImageInfo(image_name[0], image_name.length > 1 ? image_name[1] : ""));
                     }
                     Log.e("image ingo size is", "-^^^^^^^^^^^^^-" + imageList.size());
                 }
@@ -1107,6 +1108,11 @@ public class ImageAlbum extends BaseActivity {
     class BeforeAfterTask extends AsyncTask<Void, Integer, String> {
 
         ProgressDialog pd;
+        File file;
+
+        BeforeAfterTask(File file) {
+            this.file = file;
+        }
 
         @Override
         protected void onPreExecute() {
@@ -1121,9 +1127,9 @@ public class ImageAlbum extends BaseActivity {
         protected String doInBackground(Void... params) {
 
             // The upload address is STAFF_BEFORE_AFTER followed by the stored "staff_id". The file
-            // sent is whatever beforAfter holds when this runs in the background.
+            // sent is the merged pair this task was made for.
             String beforeAfterRes =
-                    ServerMethod.postBeforeAfter(Globals.STAFF_BEFORE_AFTER + Globals.loadPreferences(ctx, "staff_id"), beforAfter);
+                    ServerMethod.postBeforeAfter(Globals.STAFF_BEFORE_AFTER + Globals.loadPreferences(ctx, "staff_id"), file);
             Log.v("sampledev", "before after res:::" + beforeAfterRes);
             return beforeAfterRes;
         }

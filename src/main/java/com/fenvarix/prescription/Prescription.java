@@ -454,8 +454,9 @@ public class Prescription extends BaseActivity {
 
             }
 
-            // PrescriptionNote opens whatever the outcome, including after a parse failure.
-            Intent in = new Intent(Prescription.this, PrescriptionNote.class);
+            // SubPrescriptions (the prescription form or the client's prescriptions) opens whatever
+            // the outcome, including after a parse failure.
+            Intent in = new Intent(Prescription.this, SubPrescriptions.class);
             startActivity(in);
 
         }

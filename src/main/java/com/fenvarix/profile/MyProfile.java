@@ -316,6 +316,8 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
         manager.login(UserPreferences.loginRequest(), new OnResponse<LoginResponse>() {
             @Override
             public void onResponse(LoginResponse loginResponse) {
+                // A refreshed login is still the signed-in user's: auto-login and pushes read isLogin.
+                loginResponse.isLogin = true;
                 UserManager.setLoginResponse(loginResponse, !UserManager.getCurrentUser().isSwitched());
                 try {
                     handleLoginResponse(ct, loginResponse.toJsonObject());

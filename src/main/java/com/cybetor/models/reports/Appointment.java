@@ -8,10 +8,12 @@ import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
 /**
  * A report row for one appointment or blocked time. Its item type is always 5.
  */
-public class Appointment implements Item {
+public class Appointment implements Item, Serializable {
 
     /**
      * The JSON constructor never sets id, so it stays 0 unless Gson fills it.

@@ -140,8 +140,6 @@ public class ProfileActivity extends BaseActivity {
 
         if (id == R.id.action_edit_upload) {
             startActivity(EditProfileActivity.class, this.user);
-        } else if (id == R.id.action_reload) {
-            reload();
         }
         return super.onOptionsItemSelected(item);
     }

@@ -627,7 +627,7 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
 
     private void showBottomSheet(List<String> items, BaseRecycledAdapter.OnItemClickListener<String> listener) {
         EnhancedTextBottomSheet bottomSheet = new EnhancedTextBottomSheet(this, items);
-        bottomSheet.show(findViewById(R.id.bottom_sheet)).addOnItemClickListener(listener);
+        bottomSheet.show((View) findViewById(R.id.bottom_sheet)).addOnItemClickListener(listener);
     }
 
 

@@ -101,11 +101,10 @@ public abstract class AppointmentsFragment extends BaseReload implements View.On
                 // Owners and managers book inside the current activity, and everyone else opens
                 // StaffServicesActivity.
                 if (UserManager.getMySalon().showOnlineBooking) {
-                    // Month is zero-based in Calendar, hence the +1. Month and day are not
-                    // zero-padded, so the fifth of March gives "-3-5".
-                    String date = String.valueOf(time.get(Calendar.YEAR) + "-"
-                            + (time.get(Calendar.MONTH) + 1) + "-"
-                            + time.get(Calendar.DAY_OF_MONTH));
+                    // Month is zero-based in Calendar, hence the +1. Padded like every other
+                    // booking date, so the fifth of March gives "-03-05".
+                    String date = String.format(Locale.ENGLISH, "%d-%02d-%02d", time.get(Calendar.YEAR),
+                            time.get(Calendar.MONTH) + 1, time.get(Calendar.DAY_OF_MONTH));
                     if (UserManager.getCurrentUser().isOwnerOrManagerOrStylistOwner()) {
                         if (activity instanceof HomeActivity) {
                             ((HomeActivity) activity).changeFragmentAsBooking(date);

@@ -147,6 +147,8 @@ public class BadgesActivity extends BaseRecycledActivity<Badge, BadgeAdapter> {
             new RequestManager(this).login(UserPreferences.loginRequest(), new OnResponse<LoginResponse>() {
                 @Override
                 public void onResponse(LoginResponse response) {
+                    // A refreshed login is still the signed-in user's: auto-login and pushes read isLogin.
+                    response.isLogin = true;
                     UserManager.setLoginResponse(response, !UserManager.getCurrentUser().isSwitched());
                     try {
                         MyProfile.handleLoginResponse(BadgesActivity.this, response.toJsonObject());
@@ -164,11 +166,9 @@ public class BadgesActivity extends BaseRecycledActivity<Badge, BadgeAdapter> {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from the detail screen, including a plain back press, starts a reload and
-        // then closes this screen.
-        if (requestCode == 5) {
+        // The detail screen returns result code 5 after deleting the badge; the list then reloads.
+        if (requestCode == 5 && resultCode == 5) {
             reload();
-            finish();
         }
     }
 

@@ -115,7 +115,7 @@ public class SelectDateAndTimeActivity extends BaseActivity implements View.OnCl
     private void showBottomSheet(final List<String> data, final TextView mTextViewTYpe) {
 
        final EnhancedTextBottomSheet mSheet = new EnhancedTextBottomSheet(this, data);
-        mSheet.show(findViewById(R.id.bottom_sheet))
+        mSheet.show((View) findViewById(R.id.bottom_sheet))
                 .addOnItemClickListener(new BaseRecycledAdapter.OnItemClickListener<String>() {
             @Override
             public void onItemClick(String object) {

@@ -16,6 +16,7 @@ import com.cybetor.models.clients.Client;
 import com.cybetor.models.reports.OnResponse;
 import com.cybetor.network.RequestManager;
 import com.cybetor.ui.managers.UserManager;
+import com.cybetor.utils.Utils;
 import com.google.gson.Gson;
 import com.fenvarix.R;
 
@@ -48,6 +49,8 @@ public class StaffServicesActivity extends BaseRecycledActivity<BookingService, 
             fromDate = "";
         }
         client = intent.getParcelableExtra(Client.class.getSimpleName());
+        // A new booking: the date step that clears the reschedule flag may be skipped below.
+        Utils.mbooleanReschdule = false;
         loadServices();
     }
 

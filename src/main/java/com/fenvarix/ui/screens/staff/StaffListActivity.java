@@ -147,7 +147,7 @@ public class StaffListActivity extends BaseListSearchActivity {
                     mText.setText(item.getName());
                 }
             };
-            bottomSheet.show(findViewById(R.id.bottom_sheet));
+            bottomSheet.show((View) findViewById(R.id.bottom_sheet));
             bottomSheet.addOnItemClickListener((BaseRecycledAdapter.OnItemClickListener<Salon>) selectedSalon -> {
                 selectedSalon.isSelected = true;
                 // Updating salonId means the next time the sheet opens, the newly chosen salon is

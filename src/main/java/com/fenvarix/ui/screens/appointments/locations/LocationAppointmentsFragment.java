@@ -33,8 +33,7 @@ public class LocationAppointmentsFragment extends AppointmentsFragment implement
     Map<String, AppointmentLocationInfo> mappedInfo;
 
     /**
-     * These two literals differ, so this is always false, and loadAppointments below always takes
-     * the superclass path.
+     * Set once a location is picked, so that later loads (refresh, today, week scrolls) stay on it.
      */
     private boolean enableLocations = "TeamApp".equalsIgnoreCase("HelloGorgeous");
 
@@ -134,6 +133,7 @@ public class LocationAppointmentsFragment extends AppointmentsFragment implement
                         // Storing the chosen ids makes later loads target that location.
                         salonId = locationInfo.salonId;
                         staffId = locationInfo.staffId;
+                        enableLocations = true;
                         setLocationName(locationInfo.salonName);
                         loadAppointments("", locationInfo.staffId, locationInfo.salonId);
                         return true;

@@ -46,11 +46,9 @@ public class LeadersRvAdapterSc extends RecyclerView.Adapter<LeadersRvAdapterSc.
         // The image is loaded again on every bind, so a recycled holder never keeps the previous
         // leader's picture.
         Utils.loadImage(context, holder.ivLeaderImage, leader.getImage());
-        // The fields do not map by name: getName fills the metric label and getTitle fills the
-        // leader name.
         holder.tvLeaderValue.setText(leader.getValue());
-        holder.tvMetricName.setText(leader.getName());
-        holder.tvLeaderName.setText(leader.getTitle());
+        holder.tvMetricName.setText(leader.getTitle());
+        holder.tvLeaderName.setText(leader.getName());
 
 
     }

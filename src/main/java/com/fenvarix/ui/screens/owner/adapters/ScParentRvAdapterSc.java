@@ -58,9 +58,9 @@ public class ScParentRvAdapterSc extends RecyclerView.Adapter<ScParentRvAdapterS
             @Override
             public void onItemClick(Metric metric) {
                 Utils.log(this, "MetricsRvAdapterSc :: onItemClick()");
-                // A metric tap opens the graph screen for the current salon, passing the metric's
-                // graph type and name.
-                DashboardGraphActivity.navigate(context, UserManager.getMySalon().salonId,
+                // A metric tap opens the graph screen for the card's location (the current salon for
+                // the company card), passing the metric's graph type and name.
+                DashboardGraphActivity.navigate(context, ScoreCardVo.getLocationId() != null ? ScoreCardVo.getLocationId() : UserManager.getMySalon().salonId,
                         metric.getGraphType(), metric.getName(), true);
             }
         });

@@ -229,7 +229,7 @@ public class OwnerSectionFragment extends BaseTabsFragment {
             }
         };
 
-        locationsEnhancedObjectBasedBottomSheet.show(view.findViewById(R.id.bottom_sheet));
+        locationsEnhancedObjectBasedBottomSheet.show((View) view.findViewById(R.id.bottom_sheet));
 
         // A pick switches salonId and reloads only the visible tab.
         locationsEnhancedObjectBasedBottomSheet.addOnItemClickListener((BaseRecycledAdapter.OnItemClickListener<Salon>) salon -> {

@@ -166,7 +166,7 @@ public class OwnerSectionScoreCardFragment extends BaseTabsFragment {
             }
         };
 
-        locationsEnhancedObjectBasedBottomSheet.show(view.findViewById(R.id.bottom_sheet));
+        locationsEnhancedObjectBasedBottomSheet.show((View) view.findViewById(R.id.bottom_sheet));
 
         locationsEnhancedObjectBasedBottomSheet.addOnItemClickListener((BaseRecycledAdapter.OnItemClickListener<Salon>) salon -> {
             salon.isSelected = true;
@@ -205,16 +205,6 @@ public class OwnerSectionScoreCardFragment extends BaseTabsFragment {
 
     public static OwnerSectionScoreCardFragment newInstance() {
         return new OwnerSectionScoreCardFragment();
-    }
-
-    /**
-     * Clearing after super runs on every prepare, so items inflated in onCreateOptionsMenu are
-     * removed before the menu is shown.
-     */
-    @Override
-    public void onPrepareOptionsMenu(Menu menu) {
-        super.onPrepareOptionsMenu(menu);
-        menu.clear();
     }
 
 }

@@ -44,7 +44,7 @@ public class SummitLevelsActivity extends BaseActivity
 		if(UserManager.getCurrentUser().isOwnerOrStylistOwner())
 			methodUrl=Config.getItConstants().getOwnerSLMethodUrl();
 		else
-			methodUrl=Config.getItConstants().getOwnerSLMethodUrl();
+			methodUrl=Config.getItConstants().getStaffSLMethodUrl();
 		// The request URL is the new reports prefix followed by the method path.
 		String url = Config.getNewReportsPrefixUrl(this)+ methodUrl;
 		HashMap<String,String> body = new HashMap<>();

@@ -101,7 +101,7 @@ public class DynamicStaffReportsFragment extends DynamicDashboardFragment {
                 CommissionComparisonReportsActivity.navigate(activity, reportTile.titleText, goal, reportTile.titleText, salonId);
             } else if (reportTile.isTileWithIcon() || reportTile.isTileWithIconFullWidth()) {
 
-                DashboardGraphActivity.navigatewithStaffid(activity, salonId, reportTile, UserManager.getLoginResponse().staffId);
+                DashboardGraphActivity.navigatewithStaffid(activity, salonId, reportTile, UserManager.getCurrentUser().staffId);
 
             } else if (reportTile.isTileWithProgress()) {
                 String goalValue = reportTile.getValue().goal;
@@ -236,16 +236,15 @@ public class DynamicStaffReportsFragment extends DynamicDashboardFragment {
                             } else {
                                 // Appointment tiles: a "checked_in_appointments" tile is skipped.
                                 // The first other appointment tile ends the loop, and it is
-                                // inserted at index 7 unless it is "next_two_appointments". add(7)
-                                // needs at least seven items already in the list, otherwise it
-                                // throws IndexOutOfBoundsException.
+                                // inserted at index 7 (or appended to a shorter list) unless it is
+                                // "next_two_appointments".
                                 for (ReportTile tile : tiles) {
                                     if (tile.isTileAppointments()) {
                                         Log.v("VLAUEEEEEEESS   ", tile.titleText + "");
                                         if (!tile.titleText.equals("checked_in_appointments")) {
                                             Log.d("VRV", "in if!!!!!!!!!!!!!!   " + tile.titleText);
                                             if (!tile.titleText.equals("next_two_appointments")) {
-                                                items.add(7, tile);
+                                                items.add(Math.min(7, items.size()), tile);
                                             }
                                             break;
                                         }

@@ -113,7 +113,7 @@ public class DynamicStaffSummitReportsFragment extends DynamicSummitDashboardFra
                 Utils.log(this,"? - new Gson().toJson(tile) : " + new Gson().toJson(tile));
                 CommissionComparisonReportsActivity.navigate(activity, tile.titleText, goal1, tile.titleText, salonId);
             } else if (tile.isTileWithIcon() || tile.isTileWithIconFullWidth()) {
-                DashboardGraphActivity.navigatewithStaffid(activity, salonId, tile, UserManager.getLoginResponse().staffId);
+                DashboardGraphActivity.navigatewithStaffid(activity, salonId, tile, UserManager.getCurrentUser().staffId);
             } else if (tile.isTileWithProgress()) {
                 String goal = tile.getValue().goal;
                 Goal goal1 = new Goal(getString(R.string.goal, goal), goal);

@@ -199,7 +199,7 @@ public class StaffReportsSectionFragment extends BaseTabsFragment {
                 textView.setText(salon.getName());
             }
         };
-        mLocationsBottomSheet.show(view.findViewById(R.id.bottom_sheet));
+        mLocationsBottomSheet.show((View) view.findViewById(R.id.bottom_sheet));
         // The picked salon becomes current and the visible tab reloads. Stale flags on other
         // salons are cleared the next time showLocations runs.
         mLocationsBottomSheet.addOnItemClickListener((BaseRecycledAdapter.OnItemClickListener<Salon>) item -> {

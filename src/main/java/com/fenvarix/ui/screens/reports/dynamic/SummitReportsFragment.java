@@ -167,7 +167,7 @@ public class SummitReportsFragment extends BaseTabsFragment {
                 textView.setText(salon.getName());
             }
         };
-        mLocationsBottomSheet.show(view.findViewById(R.id.bottom_sheet));
+        mLocationsBottomSheet.show((View) view.findViewById(R.id.bottom_sheet));
         // The picked salon becomes current and the visible tab reloads. Other flags are reset on
         // the next showLocations call.
         mLocationsBottomSheet.addOnItemClickListener((BaseRecycledAdapter.OnItemClickListener<Salon>) item -> {

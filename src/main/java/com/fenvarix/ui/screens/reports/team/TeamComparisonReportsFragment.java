@@ -181,19 +181,21 @@ public class TeamComparisonReportsFragment extends Fragment {
     }
 
     /**
-     * Sets the activity-wide flag, so every page uses average service values from its next redraw
-     * on.
+     * Switches this page to the average service ticket graph (the other method to average retail)
+     * and fetches it again.
      */
     public void rePopulateAvgService() {
         activity.isAvgServiceTkt = true;
+        serviceType = ServiceType.STAFF_AVG_SERVIC_TKT;
         resetGraphValues();
-        populateData();
+        getReportThenPopulateData();
     }
 
     public void rePopulateAvgRetail() {
         activity.isAvgServiceTkt = false;
+        serviceType = "Avg. Retail";
         resetGraphValues();
-        populateData();
+        getReportThenPopulateData();
     }
 
     /**

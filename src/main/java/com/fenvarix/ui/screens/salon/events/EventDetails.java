@@ -99,8 +99,8 @@ public class EventDetails extends BaseActivity {
      */
     public void pickDate() {
 
-        Calendar storeMemoDate = parseDate(mDate.getEditText());
         Calendar tempDate = Calendar.getInstance();
+        Calendar storeMemoDate = parseDate(mDate.getEditText());
 
         // If the stored date parses earlier than the current moment, no picker opens.
         if (storeMemoDate.getTimeInMillis() < tempDate.getTimeInMillis())
@@ -157,8 +157,9 @@ public class EventDetails extends BaseActivity {
 
 
     /**
-     * Takes the hour and the minutes before any space. The hour is applied as HOUR_OF_DAY. The
-     * date and seconds keep their current values, and a failure returns the current time.
+     * Takes the hour and the minutes before any space; an AM/PM suffix turns the hour into
+     * HOUR_OF_DAY. The date and seconds keep their current values, and a failure returns the
+     * current time.
      */
     private Calendar parseTime(String date) {
         Calendar expected_date = Calendar.getInstance();
@@ -167,6 +168,8 @@ public class EventDetails extends BaseActivity {
             if (date_arr.length >= 2) {
                 int hour = Utils.parseInt(date_arr[0]);
                 int minutes = Utils.parseInt(date_arr[1].split(" ")[0]);
+                if (date.toUpperCase().endsWith("M"))
+                    hour = hour % 12 + (date.toUpperCase().endsWith("PM") ? 12 : 0);
                 expected_date.set(Calendar.HOUR_OF_DAY, hour);
                 expected_date.set(Calendar.MINUTE, minutes);
             }

@@ -112,6 +112,7 @@ public class GroupMessagesActivity extends MessagesActivity {
                 try {
                     String data = RequestTask.processRequest(postRawRequest);
                     final MessageSentResponse sentResponse = ParseManager.parse(data, MessageSentResponse.class);
+                    if (sentResponse == null) throw new IllegalStateException("empty reply");
                     // runInBackground is off the UI thread, so every view change is posted back
                     // through runOnUiThread.
                     GroupMessagesActivity.this.runOnUiThread(new Runnable() {
@@ -130,7 +131,7 @@ public class GroupMessagesActivity extends MessagesActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    showToast(R.string.error_try_again);
+                    runOnUiThread(() -> showToast(R.string.error_try_again));
                 }
             }
         });

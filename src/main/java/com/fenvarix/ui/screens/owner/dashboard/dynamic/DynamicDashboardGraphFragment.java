@@ -87,8 +87,8 @@ public class DynamicDashboardGraphFragment extends DashboardGraphFragment
       Utils.log(this, "???????? - salonId : " + salonId);
       RequestManager manager = new RequestManager(activity);
 
-      // This request sends the logged-in staff id along with the salon and tile title.
-      manager.getDynamicDashboardGraphReport(new RequestDashboardInternalGraph(salonId, tile.titleText, UserManager.getLoginResponse().staffId), timeType, report -> {
+      // This request sends the current staff id along with the salon and tile title.
+      manager.getDynamicDashboardGraphReport(new RequestDashboardInternalGraph(salonId, tile.titleText, UserManager.getCurrentUser().staffId), timeType, report -> {
         showTable = report.showTable();
         showPercentage = report.showTable();
         Utils.log(this, "locationPosition : " + locationPosition);
@@ -119,7 +119,7 @@ public class DynamicDashboardGraphFragment extends DashboardGraphFragment
       }
       RequestManager manager = new RequestManager(activity);
 
-      manager.getDynamicStaffDashboardGraphReport(new RequestDashboardInternalGraph(salonId, tile.titleText, UserManager.getLoginResponse().staffId)
+      manager.getDynamicStaffDashboardGraphReport(new RequestDashboardInternalGraph(salonId, tile.titleText, UserManager.getCurrentUser().staffId)
               , UserManager.getMySalon().getIntegrationTypeConstants().getSigMethodUrl(),  timeType, report -> {
         showTable = report.showTable();
         showPercentage = report.showTable();
@@ -134,7 +134,7 @@ public class DynamicDashboardGraphFragment extends DashboardGraphFragment
       String graphType = getArguments().getString(ServiceType.class.getSimpleName());
         com.cybetor.utils.Utils.log(this, "graphType : "+graphType);
       RequestManager manager = new RequestManager(activity);
-      manager.getDynamicStaffDashboardGraphReport(new RequestDashboardInternalGraph(salonId, graphType, UserManager.getLoginResponse().staffId)
+      manager.getDynamicStaffDashboardGraphReport(new RequestDashboardInternalGraph(salonId, graphType, UserManager.getCurrentUser().staffId)
               , UserManager.getMySalon().getIntegrationTypeConstants().getOwnerScigMethodUrl(),  timeType, report -> {
         showTable = report.showTable();
         showPercentage = report.showTable();

@@ -1,0 +1,9 @@
+package com.cybetor.models.chat;
+
+/**
+ * An entry of a chat list.
+ */
+public interface ChatItem {
+
+    ChatType getChatType();
+}

@@ -1,0 +1,9 @@
+package com.cybetor.models.specials;
+
+import com.cybetor.models.BaseResponse;
+
+/**
+ * The owner's specials.
+ */
+public class SpecialsResponse extends BaseResponse {
+}
