@@ -143,7 +143,7 @@ public class HomeActivity extends BaseActivity {
             add(R.string.home_app_reviews, () -> startActivity(AppReviewsActivity.class));
         }
         add(R.string.home_chats, () -> startActivity("2.0".equals(login.chatVersion) ? FCMChatsActivity.class : ChatsActivity.class));
-        if (user.showSocialMedia || Utils.isValid(UserManager.getSocialMedialModuleId())) {
+        if (user.showSocialMedia) {
             add(R.string.home_social_media, () -> showFragment("", new SocialMediaUploadFragment()));
         }
         if (hasModule(salon, "pre_consultation_form")) {
