@@ -74,16 +74,6 @@ public class CoreRoutes implements StubServer.Routes {
             o.add("staff_list", list);
             return o;
         });
-        on("wsowner/otherStaffs", r -> {
-            if (salon(r.param("salon_id")) == null) return status(false, "Salon not found");
-            JsonArray team = team(r.param("salon_id"));
-            for (int i = team.size() - 1; i >= 0; i--) {
-                if (str(team.get(i).getAsJsonObject(), "staff_id").equals(r.param("staff_id"))) team.remove(i);
-            }
-            JsonObject o = status(true, "");
-            o.add("staff_list", team);
-            return o;
-        });
         on("wssaloninfo/get_salon_modules", r -> {
             JsonObject salon = salon(r.seg(0));
             if (salon == null) return status(false, "Salon not found");

@@ -586,6 +586,7 @@ public class OwnerRoutes implements StubServer.Routes {
         o.addProperty("percent_booked", fmt(value(f, "booked", period, false)));
         o.addProperty("color_percentage", fmt(value(f, "color", period, false)));
         o.addProperty("currentMonthcolorPercentage", fmt(value(f, "color", period, false)));
+        o.addProperty("currentMonthcolorRevenue", fmt(value(f, "color", period, false)));
         o.addProperty("new_guest_qty", fmt(value(f, "new_guests", period, false)));
         o.addProperty("repeated_guest_qty", fmt(value(f, "repeat_guests", period, false)));
         o.addProperty("retailPerServiceValue", String.valueOf(Math.round(retail * 100 / Math.max(service, 1))));

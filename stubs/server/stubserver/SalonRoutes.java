@@ -1,5 +1,5 @@
 /* Stand-in server endpoints of the salon hub (notifications, videos, documents, clients, messages, events), notes and
- * formulas (see StubServer); data in stubs/data/salon.json, salons and staff in core.json. */
+ * formulas (see StubServer); data in stubs/data/salon.json, salons, staff and signed-up clients in core.json. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -110,25 +110,24 @@ public class SalonRoutes implements StubServer.Routes {
         // clients of a staff member, sign-up of a new client, messages to clients
         on("wssaloninfo/clients_based_on_staff", r -> {
             JsonObject o = answer("msg", true, "");
-            o.add("clients", where("clients", "salon_id", r.seg(0), "staff_id", r.seg(1)));
+            JsonArray clients = where("clients", "salon_id", r.seg(0), "staff_id", r.seg(1));
+            // clients a staff member added (online_booking_api/userregister, stored by CoreRoutes)
+            for (JsonElement e : array(data("core"), "clients")) {
+                JsonObject added = e.getAsJsonObject();
+                if (!r.seg(0).equals(str(added, "salon_id")) || !r.seg(1).equals(str(added, "staff_id"))) continue;
+                if (str(added, "slc_id") == null) added.addProperty("slc_id", id());
+                JsonObject c = new JsonObject();
+                c.addProperty("salon_id", r.seg(0));
+                c.addProperty("slc_id", str(added, "slc_id"));
+                c.addProperty("client_id", "C" + str(added, "slc_id"));
+                c.addProperty("name", str(added, "firstname") + " " + str(added, "lastname"));
+                c.addProperty("email", str(added, "email") == null ? "No" : "Yes");
+                c.addProperty("phone", str(added, "mobile"));
+                c.addProperty("zipcode", "");
+                clients.add(c);
+            }
+            o.add("clients", clients);
             return o;
-        });
-        on("online_booking_api/userregister", r -> {
-            String email = r.param("email");
-            if (first("clients", "email_address", email) != null) return answer("status", 2, "This email is already registered");
-            JsonObject c = new JsonObject();
-            String slcId = id();
-            c.addProperty("salon_id", r.seg(0));
-            c.addProperty("staff_id", r.param("staff_id"));
-            c.addProperty("slc_id", slcId);
-            c.addProperty("client_id", "C" + slcId);
-            c.addProperty("name", r.param("firstname") + " " + r.param("lastname"));
-            c.addProperty("email", "Yes");
-            c.addProperty("email_address", email);
-            c.addProperty("phone", r.param("mobile"));
-            c.addProperty("zipcode", "");
-            list("clients").add(c);
-            return answer("status", 1, "Successfully Created");
         });
         on("wssaloninfo/send_staff_message_to_client", r -> {
             if (r.json == null || !r.json.has("messages")) return answer("msg", false, "No clients selected");

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
@@ -26,8 +27,10 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Base of the app's tests: the stand-in server is up with its seeded data, and the app starts the way Android
- * starts it (the manifest's Application, then the launcher activity StaffLogin).
+ * starts it (the manifest's Application, then the launcher activity StaffLogin). Conscrypt is off: it would take
+ * over the JDK's TLS, which the stand-in server uses in this same JVM.
  */
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     public static final String OWNER = "owner@example.com", OWNER_PASSWORD = "owner123";

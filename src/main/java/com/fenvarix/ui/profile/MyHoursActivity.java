@@ -13,7 +13,6 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.cybetor.base.BaseActivity;
 import com.cybetor.base.BaseRecycledAdapter;
@@ -270,9 +269,9 @@ public class MyHoursActivity extends BaseActivity {
     }
 
     /**
-     * A click on the spinner view opens its dropdown explicitly.
+     * Opens the days dropdown. A Spinner opens it on a tap by itself and, as an AdapterView, takes
+     * no click listener (binding one throws), so nothing is bound to this.
      */
-    @OnClick(R.id.days)
     void dayClick() {
         mDays.performClick();
     }

@@ -471,7 +471,7 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
                 }
             }, 10 * 1000);
         } else {
-            requestSettings();
+            requestLocationPermission();
         }
     }
 

@@ -1,0 +1,57 @@
+package com.fenvarix.core;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cybetor.ui.managers.UserManager;
+import com.fenvarix.AppTest;
+import com.fenvarix.R;
+import com.fenvarix.ui.screens.HomeActivity;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the sign-in and home screen tests. */
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public abstract class CoreTest extends AppTest {
+
+    /** UserManager keeps the last login in static fields; a test starts as a fresh install. */
+    @Before
+    public void forgetLogin() throws Exception {
+        for (String name : new String[]{"userManager", "loginResponse"}) {
+            Field f = UserManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        UserManager.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    /** The drawer's entries, as the user reads them. */
+    static List<String> entries(HomeActivity home) {
+        ListView list = (ListView) home.findViewById(R.id.list_home_drawer);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.add(String.valueOf(list.getAdapter().getItem(i)));
+        return out;
+    }
+
+    /** Chooses a drawer entry and gives the screen it starts, if any. */
+    static Intent choose(HomeActivity home, int label) {
+        ListView list = (ListView) home.findViewById(R.id.list_home_drawer);
+        Shadows.shadowOf(list).clickFirstItemContainingText(home.getString(label));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        return Shadows.shadowOf(home).getNextStartedActivity();
+    }
+
+    static Intent nextStarted(Activity a) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = Shadows.shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

@@ -1,0 +1,85 @@
+package com.fenvarix.legacy;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fenvarix.R;
+import com.fenvarix.imagegallery.ImageAlbum;
+import com.fenvarix.imagegallery.ImageMatch;
+import com.fenvarix.ui.screens.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PortfolioTest extends LegacyTest {
+
+    private static View row(ImageAlbum album, int position, int id) {
+        ListView list = (ListView) album.findViewById(R.id.imageAlbum_lv);
+        return list.getAdapter().getView(position, null, list).findViewById(id);
+    }
+
+    /** Taps a picture cell of the top row, picks the camera, and the camera answers with a photo. */
+    private static void takePhoto(ImageAlbum album, int cell) throws Exception {
+        row(album, 0, cell).performClick();
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = next(album);
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(cell == R.id.before_iv ? 0xFF3F51B5 : 0xFFFF9800);
+        try (FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra("output")).getPath()))) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(album).receiveResult(camera, Activity.RESULT_OK, new Intent());
+    }
+
+    private ImageAlbum openAlbum() throws Exception {
+        HomeActivity home = (HomeActivity) loginAsEmployee();
+        Shadows.shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        return open(home, R.string.home_portfolio);
+    }
+
+    @Test
+    public void theEmployeeBuildsABeforeAfterPairComparesAndUploadsIt() throws Exception {
+        ImageAlbum album = openAlbum();
+        takePhoto(album, R.id.before_iv);
+        takePhoto(album, R.id.after_iv);
+        assertEquals(2, ImageAlbum.imageList.size());
+
+        row(album, 1, R.id.before_iv).performClick();
+        Intent compare = next(album);
+        assertEquals(ImageMatch.class.getName(), compare.getComponent().getClassName());
+        assertEquals(ImageAlbum.imageList.get(1).getBefore_name(), compare.getStringExtra("berfore"));
+
+        album.findViewById(R.id.right_title).performClick();
+        alert("Your before and after images have been uploaded");
+        assertEquals(1, StubServer.data("legacy").getAsJsonArray("work_images").size());
+    }
+
+    /** The pairs are stored when the album changes, and shown again when it is reopened. */
+    @Test
+    public void aReopenedAlbumShowsTheSavedPair() throws Exception {
+        ImageAlbum album = openAlbum();
+        takePhoto(album, R.id.before_iv);
+        takePhoto(album, R.id.after_iv);
+        String before = ImageAlbum.imageList.get(1).getBefore_name();
+        album.finish();
+
+        ImageAlbum again = org.robolectric.Robolectric.buildActivity(ImageAlbum.class).setup().get();
+        assertEquals(2, ImageAlbum.imageList.size());
+        assertEquals(before, ImageAlbum.imageList.get(1).getBefore_name());
+    }
+}

@@ -1,0 +1,64 @@
+package com.fenvarix.owner;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cybetor.utils.Utils;
+import com.fenvarix.R;
+import com.fenvarix.ui.screens.owner.dashboard.DashboardGraphActivity;
+import com.fenvarix.ui.screens.owner.dashboard.SummitLevelsActivity;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import static org.junit.Assert.assertEquals;
+
+/** Owner dashboard, a tile's graph, the score card and the summit levels, from the home screen. */
+public class DashboardTest extends OwnerTest {
+
+    @Test
+    public void dashboardShowsTheSalonsFiguresPerPeriod() throws Exception {
+        Activity home = loginAsOwner();
+        // the owner lands on the dashboard: today's figures of the Millennium salon (daily service 1850)
+        waitForTexts(home, "Main Street Salon", Utils.formatWithCurrency(1850.0));
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitForTexts(home, Utils.formatWithCurrency(1850.0 * 7));
+    }
+
+    @Test
+    public void tileOpensItsGraph() throws Exception {
+        Activity home = loginAsOwner();
+        waitForTexts(home, "Service");
+        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recycler_view_dashboard);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if (visibleTexts(tile).contains("Service")) tile.performClick();
+        }
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(DashboardGraphActivity.class.getName(), next.getComponent().getClassName());
+        Activity graph = startNext(next);
+        // one page per location, the logged-in salon first: previous vs current per week of the month
+        waitForTexts(graph, "Main Street Salon", "Week 1", "Total");
+    }
+
+    @Test
+    public void scoreCardShowsCompanyAndLocations() throws Exception {
+        Activity home = loginAsOwner();
+        open(home, home.getString(R.string.score_card));
+        waitForTexts(home, "Total Company", "Main Street Salon", "Riverside Salon");
+    }
+
+    @Test
+    public void summitLevelRowOpensTheLevels() throws Exception {
+        Activity home = loginAsEmployee();
+        open(home, home.getString(R.string.home_summit_reports));
+        waitForTexts(home, "Current Level - Level 2");
+        home.findViewById(R.id.summitlevel).performClick();
+        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(SummitLevelsActivity.class.getName(), next.getComponent().getClassName());
+        waitForTexts(startNext(next), "Level 1", "Level 3", "$8,000");
+    }
+}
