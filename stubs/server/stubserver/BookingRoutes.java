@@ -226,12 +226,15 @@ public class BookingRoutes implements StubServer.Routes {
         String slcId = r.param("slc_id");
         JsonObject client = find(array(data("salon"), "clients"), "slc_id", slcId);
         if (client == null) client = find(array(data("salon"), "clients"), "client_id", clientId);
-        String apId = String.valueOf(System.nanoTime());
+        JsonObject d = data("booking");
+        long next = d.has("next_id") ? d.get("next_id").getAsLong() : 7000;
+        d.addProperty("next_id", next + services.length + 1);
+        String apId = String.valueOf(next);
         for (int i = 0; i < services.length; i++) {
             JsonObject service = find(array(data("booking"), "services"), "service_iid", services[i]);
             JsonObject a = new JsonObject();
             a.addProperty("ap_id", apId);
-            a.addProperty("apd_id", apId + "-" + i);
+            a.addProperty("apd_id", String.valueOf(next + 1 + i));
             a.addProperty("salon_id", salon);
             a.addProperty("staff_id", employees[i]);
             a.addProperty("date", day.toString());

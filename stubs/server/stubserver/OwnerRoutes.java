@@ -276,8 +276,9 @@ public class OwnerRoutes implements StubServer.Routes {
                 }
             }
             if (best != null) {
-                boolean money = isSum(titlesAndMetrics[i + 1]) && !titlesAndMetrics[i + 1].contains("guests");
-                out.add(leader(best, titlesAndMetrics[i], (money ? "$" : "") + fmt(bestValue) + (money || isSum(titlesAndMetrics[i + 1]) ? "" : "%")));
+                String m = titlesAndMetrics[i + 1];
+                boolean money = isSum(m) && !m.contains("guests") || m.startsWith("rp") || m.startsWith("avg");
+                out.add(leader(best, titlesAndMetrics[i], (money ? "$" : "") + fmt(bestValue) + (money || isSum(m) ? "" : "%")));
             }
         }
         return out;

@@ -243,6 +243,7 @@ public class StubServer {
 
     private static void send(HttpExchange ex, int code, byte[] b, String type) throws Exception {
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
         if (b.length > 0) {
             try (OutputStream os = ex.getResponseBody()) {

@@ -12,13 +12,18 @@ import com.cybetor.R;
 public abstract class BaseListSearchActivity extends BaseListActivity {
 	protected Menu menu;
 	protected SearchView searchView;
+	private BaseFilter pendingFilter;
 
 
 	/**
-	 * Call this only after onCreateOptionsMenu, which sets menu, and only when R.menu.search has
-	 * actionSearch. Searchable info is set only if the search service exists.
+	 * Before onCreateOptionsMenu has set menu, the filter waits for it. Searchable info is set
+	 * only if the search service exists.
 	 */
 	protected void setUpSearchView(BaseFilter filter) {
+		if (menu == null) {
+			pendingFilter = filter;
+			return;
+		}
 		MenuItem item = menu.findItem(R.id.actionSearch);
 		searchView = (SearchView) ((MenuItemImpl) item).getActionView();
 		SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
@@ -34,6 +39,10 @@ public abstract class BaseListSearchActivity extends BaseListActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.search, menu);
 		this.menu = menu;
+		if (pendingFilter != null) {
+			setUpSearchView(pendingFilter);
+			pendingFilter = null;
+		}
 
 		return super.onCreateOptionsMenu(menu);
 	}

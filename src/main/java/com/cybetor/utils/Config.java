@@ -298,15 +298,15 @@ public class Config {
 
     public static String urlChatConversationHistory(int offset) {
         // Reads conversation pages of 10 messages, starting at the given offset.
-        return baseUrl() + "/wsowner/readConversation/10/" + offset;
+        return baseUrl() + "wsowner/readConversation/10/" + offset;
     }
 
     public static String urlChatSendMessage() {
-        return baseUrl() + "/wsowner/insertMessage";
+        return baseUrl() + "wsowner/insertMessage";
     }
 
     public static String urlRecentChatsUnreadCount() {
-        return baseUrl() + "/wsowner/unreadCounts";
+        return baseUrl() + "wsowner/unreadCounts";
     }
 //    ----------- owner app api's end -----------//
 

@@ -68,10 +68,10 @@ abstract class BookingTest extends AppTest {
         throw new AssertionError(text + " not in " + visibleTexts(list));
     }
 
-    /** The latest dialog once it shows a new list of choices, and picks the one with the text. */
+    /** Waits for a dialog of choices and picks the one starting with the text. */
     static void choose(String text) throws Exception {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         CharSequence[] items = Shadows.shadowOf(dialog).getItems();
         for (int i = 0; i < items.length; i++) {

@@ -12,15 +12,18 @@ import com.fenvarix.ui.screens.HomeActivity;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the sign-in and home screen tests. */
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class CoreTest extends AppTest {
+
+    static {
+        // A kept-alive connection to the stand-in server (JDK HttpsServer) can stall a later request for seconds.
+        System.setProperty("http.keepAlive", "false");
+    }
 
     /** UserManager keeps the last login in static fields; a test starts as a fresh install. */
     @Before

@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 import com.fenvarix.R;
 import com.fenvarix.appt.Reservation;
+import com.fenvarix.ui.screens.HomeActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,8 +22,7 @@ public class RequestApptTest extends LegacyTest {
 
     @Test
     public void theEmployeeSendsARequestAndAnEmptyNameIsRefused() throws Exception {
-        loginAsEmployee();
-        Reservation form = Robolectric.buildActivity(Reservation.class).setup().get();
+        Reservation form = open((HomeActivity) loginAsEmployee(), R.string.home_request_appointment);
         waitUntil(() -> "8001".equals(Reservation.appt_moduleid));
         ((EditText) form.findViewById(R.id.email)).setText("gina@example.com");
         ((EditText) form.findViewById(R.id.phone)).setText("5552000001");

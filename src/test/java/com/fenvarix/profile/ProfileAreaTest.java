@@ -62,6 +62,8 @@ public abstract class ProfileAreaTest extends AppTest {
     /** Answers the gallery the screen opened with a new picture, as the gallery app would. */
     static void pickFromGallery(Activity screen, String name) throws Exception {
         Intent gallery = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        // The gallery has answered: it is no longer a screen waiting to be started.
+        Shadows.shadowOf(screen).clearNextStartedActivities();
         File file = new File(screen.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);

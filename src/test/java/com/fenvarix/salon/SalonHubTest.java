@@ -85,7 +85,6 @@ public class SalonHubTest extends SalonTest {
     @Test
     public void documentsListSearchAndOpen() throws Exception {
         DocumentsActivity documents = row(salon(), R.string.salon_documents);
-        search(documents, "");
         List<List<String>> rows = rows(documents, R.id.listView, 2);
         assertEquals(Arrays.asList("Staff handbook", "Mar5,2019"), rows.get(0));
 

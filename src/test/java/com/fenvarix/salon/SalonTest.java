@@ -2,10 +2,9 @@ package com.fenvarix.salon;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.os.Looper;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +14,7 @@ import com.fenvarix.AppTest;
 import com.fenvarix.R;
 import com.fenvarix.ui.screens.HomeActivity;
 
+import org.junit.Before;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -23,15 +23,21 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
 /** Helpers of the salon hub and notes tests: the seeded employee reaches each screen from the home screen. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class SalonTest extends AppTest {
+
+    /** FileProvider keeps the folders it shares in a static cache, which would outlive the test that made them. */
+    @Before
+    public void forgetSharedFolders() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     /** Logs in as the employee and opens a home-screen entry, e.g. Salon. */
     static <T extends Activity> T fromHome(int label) throws Exception {
@@ -76,20 +82,8 @@ public abstract class SalonTest extends AppTest {
         for (int i = 0; i < rows.size(); i++) if (rows.get(i).contains(first)) list.getChildAt(i).performClick();
     }
 
-    /**
-     * Types into the screen's search box (the search menu's SearchView). The screens set the search up when their
-     * list arrives, which needs the options menu; if the list came before the menu was drawn, the list is
-     * reloaded once the menu is there (the reload menu, or coming back to the screen).
-     */
+    /** Types into the screen's search box (the search menu's SearchView), once the screen has set the search up. */
     static void search(Object screen, String text) throws Exception {
-        waitUntil(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return field(screen, "menu") != null;
-        });
-        if (field(screen, "searchView") == null && screen instanceof Activity) {
-            if (((Menu) field(screen, "menu")).findItem(R.id.action_reload) != null) menu((Activity) screen, R.id.action_reload);
-            else ReflectionHelpers.callInstanceMethod(screen, "onResume");
-        }
         waitUntil(() -> field(screen, "searchView") != null);
         ((SearchView) field(screen, "searchView")).setQuery(text, false);
     }
@@ -139,9 +133,12 @@ public abstract class SalonTest extends AppTest {
         return null;
     }
 
+    /** Waits for a toast shown since the last one read here, and gives its text. */
     static String toast() throws Exception {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
     }
 
     /** Waits for an alert dialog with the message. */

@@ -86,7 +86,33 @@ final class ValueMapper {
             }
             return node.isEmpty() ? null : node;
         }
-        return fromJson(GSON.toJsonTree(value));
+        return fromJson(rename(GSON.toJsonTree(value), value.getClass(), true));
+    }
+
+    /**
+     * Gson names a field by its @SerializedName before any naming strategy, so the keys of fields that also carry
+     * @PropertyName are swapped here: to the property name when storing, back when reading.
+     */
+    private static JsonElement rename(JsonElement json, Class<?> type, boolean toStore) {
+        if (json == null || !json.isJsonObject()) return json;
+        JsonObject object = json.getAsJsonObject();
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                PropertyName property = f.getAnnotation(PropertyName.class);
+                com.google.gson.annotations.SerializedName serialized =
+                        f.getAnnotation(com.google.gson.annotations.SerializedName.class);
+                if (property == null || serialized == null) continue;
+                String from = serialized.value();
+                String to = property.value();
+                if (!toStore) {
+                    String t = from;
+                    from = to;
+                    to = t;
+                }
+                if (object.has(from)) object.add(to, object.remove(from));
+            }
+        }
+        return object;
     }
 
     private static Object fromJson(JsonElement json) {
@@ -144,7 +170,7 @@ final class ValueMapper {
         if (tree == null) return null;
         if (type.isInstance(tree)) return (T) (tree instanceof Map ? copy(tree) : tree);
         try {
-            return GSON.fromJson(toJson(tree), type);
+            return GSON.fromJson(rename(toJson(tree), type, false), type);
         } catch (RuntimeException e) {
             throw new DatabaseException("Can't convert value to " + type.getName(), e);
         }

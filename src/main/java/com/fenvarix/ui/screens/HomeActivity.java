@@ -33,6 +33,7 @@ import com.fenvarix.ServerMethod;
 import com.fenvarix.StaffLogin;
 import com.fenvarix.gallery.ImageGridFragment;
 import com.fenvarix.prescription.Prescription;
+import com.fenvarix.appt.Reservation;
 import com.fenvarix.ui.fcm.ui.FCMChatsActivity;
 import com.fenvarix.ui.profile.MyHoursActivity;
 import com.fenvarix.ui.profile.MyProductsActivity;
@@ -152,6 +153,7 @@ public class HomeActivity extends BaseActivity {
         if (salon.isShowPrescription()) {
             add(R.string.home_prescriptions, () -> startActivity(Prescription.class));
         }
+        add(R.string.home_request_appointment, () -> startActivity(Reservation.class));
         if ("Yes".equalsIgnoreCase(login.getShowPortfolio())) {
             add(R.string.home_portfolio, () -> ImageGridFragment.navigate(this));
         }
@@ -303,6 +305,6 @@ public class HomeActivity extends BaseActivity {
                 }
                 showAlert(getString(R.string.home_share_error));
             }
-        }.execute();
+        }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 }

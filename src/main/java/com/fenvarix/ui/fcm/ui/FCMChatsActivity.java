@@ -6,21 +6,31 @@ import android.view.MenuItem;
 
 import com.cybetor.base.BaseRecycledActivity;
 import com.cybetor.models.chat.ChatItem;
+import com.cybetor.models.chat.Message;
+import com.cybetor.models.fcm.ChatMessage;
 import com.cybetor.models.fcm.ChatUser;
 import com.cybetor.models.fcm.Conversation;
+import com.cybetor.models.reports.OnResponse;
+import com.cybetor.models.requests.BaseRequest;
+import com.cybetor.network.RequestManager;
 import com.cybetor.ui.managers.UserManager;
 import com.fenvarix.R;
 import com.fenvarix.ui.fcm.FireBaseManager;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Firebase conversation list of the signed-in staff member (signed in or up by email first), kept
- * live with each conversation's last message. "New chat" lists the salon's other chat users.
+ * live with each conversation's last message, after a one-time copy of the REST chat history.
+ * "New chat" lists the salon's other chat users.
  */
 public class FCMChatsActivity extends BaseRecycledActivity<ChatItem, FCMChatsAdapter> {
 
@@ -52,6 +62,7 @@ public class FCMChatsActivity extends BaseRecycledActivity<ChatItem, FCMChatsAda
         fireBaseManager.initFirebaseUser();
         // Keeps the stored details (name, staff id, image) of this user current for the others.
         fireBaseManager.updateUserOnFCM(UserManager.getCurrentUser());
+        importRestHistory();
         fireBaseManager.listenToConversations(chats, item -> {
             if (item instanceof Conversation && ((Conversation) item).lastMessage == null) {
                 Conversation conversation = (Conversation) item;
@@ -90,34 +101,98 @@ public class FCMChatsActivity extends BaseRecycledActivity<ChatItem, FCMChatsAda
      * FCMMessagesActivity creates with the first message.
      */
     private void pickChatUser() {
+        loadChatUsers(others -> {
+            String[] names = new String[others.size()];
+            for (int i = 0; i < names.length; i++) names[i] = others.get(i).name;
+            showAlert(getString(R.string.new_chat), names, (dialog, i) -> {
+                Conversation conversation = new Conversation(others.get(i));
+                for (ChatItem chat : chats) {
+                    // An existing conversation with that user is opened instead of a new one.
+                    if (chat instanceof Conversation && ((Conversation) chat).opponentId.equals(conversation.opponentId)) {
+                        conversation = (Conversation) chat;
+                    }
+                }
+                FCMMessagesActivity.navigate(FCMChatsActivity.this, conversation, null);
+            });
+        });
+    }
+
+    /**
+     * The salon's chat users other than this one, with their Firebase ids.
+     */
+    private void loadChatUsers(OnResponse<List<ChatUser>> onResponse) {
         fireBaseManager.users().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot users) {
                 List<ChatUser> others = new ArrayList<>();
-                List<String> names = new ArrayList<>();
                 for (DataSnapshot user : users.getChildren()) {
                     if (user.getKey().equals(fireBaseManager.firebaseUser.getUid())) continue;
                     ChatUser chatUser = user.child(FireBaseManager.Path.CREDENTIALS).getValue(ChatUser.class);
                     if (chatUser == null) continue;
                     chatUser.userIdFcm = user.getKey();
                     others.add(chatUser);
-                    names.add(chatUser.name);
                 }
-                showAlert(getString(R.string.new_chat), names.toArray(new String[0]), (dialog, i) -> {
-                    Conversation conversation = new Conversation(others.get(i));
-                    for (ChatItem chat : chats) {
-                        // An existing conversation with that user is opened instead of a new one.
-                        if (chat instanceof Conversation && ((Conversation) chat).opponentId.equals(conversation.opponentId)) {
-                            conversation = (Conversation) chat;
-                        }
-                    }
-                    FCMMessagesActivity.navigate(FCMChatsActivity.this, conversation, null);
-                });
+                onResponse.onResponse(others);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
             }
+        });
+    }
+
+    /**
+     * Copies this staff member's REST chat history into Firebase once (credentials "chatimported"):
+     * the messages with each opponent who uses the Firebase chat go into their conversation, and the
+     * pair is marked imported so the opponent does not copy it again.
+     */
+    private void importRestHistory() {
+        String uid = fireBaseManager.firebaseUser.getUid();
+        fireBaseManager.loadUser(uid, me -> {
+            if (me == null || me.isChatImported) return;
+            me.userIdFcm = uid;
+            loadChatUsers(others -> {
+                RequestManager requestManager = new RequestManager(this);
+                requestManager.setShowProgress(false);
+                requestManager.getAllMyConversationsHistory(new BaseRequest(fireBaseManager.salonId, me.staffId), messages -> {
+                    Collections.sort(messages);
+                    for (ChatUser opponent : others) {
+                        List<ChatMessage> copies = new ArrayList<>();
+                        for (Message message : messages) {
+                            if (opponent.staffId.equals(message.senderId) || opponent.staffId.equals(message.receiverId)) {
+                                copies.add(message.toChatMessage(me, others));
+                            }
+                        }
+                        if (!copies.isEmpty()) importConversation(me, opponent, copies);
+                    }
+                    fireBaseManager.updateUserImportedConversations(true);
+                });
+            });
+        });
+    }
+
+    private void importConversation(ChatUser me, ChatUser opponent, List<ChatMessage> messages) {
+        String pair = me.staffId.compareTo(opponent.staffId) < 0 ? me.staffId + "_" + opponent.staffId : opponent.staffId + "_" + me.staffId;
+        fireBaseManager.isConversationImported(pair, imported -> {
+            if (!"no".equals(imported)) return;
+            fireBaseManager.writeConversationImported(pair);
+            fireBaseManager.userConversations(me.userIdFcm).child(opponent.userIdFcm).addListenerForSingleValueEvent(new ValueEventListener() {
+                @Override
+                public void onDataChange(DataSnapshot existing) {
+                    Object location = existing.child("location").getValue();
+                    DatabaseReference conversation = location != null
+                            ? fireBaseManager.conversations(location.toString()) : fireBaseManager.conversations().push();
+                    for (ChatMessage message : messages) conversation.push().setValue(message);
+                    Map<String, Object> data = new HashMap<>();
+                    data.put("location", conversation.getKey());
+                    fireBaseManager.userConversations(me.userIdFcm).child(opponent.userIdFcm).updateChildren(data);
+                    fireBaseManager.userConversations(opponent.userIdFcm).child(me.userIdFcm).updateChildren(data);
+                }
+
+                @Override
+                public void onCancelled(DatabaseError databaseError) {
+                }
+            });
         });
     }
 

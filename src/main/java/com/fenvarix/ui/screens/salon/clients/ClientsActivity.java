@@ -36,7 +36,6 @@ public class ClientsActivity extends BaseListSearchActivity
 		setTitle(R.string.my_clients);
 		showBackArrow();
 		setContentView(R.layout.activity_clients);
-		getClients();
 	}
 
 	@Override

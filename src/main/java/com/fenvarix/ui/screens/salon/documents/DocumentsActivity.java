@@ -115,7 +115,7 @@ public class DocumentsActivity extends BaseListSearchActivity {
         // The authority must equal the FileProvider authority the app declares, or getUriForFile
         // throws IllegalArgumentException.
         Uri photoURI = FileProvider.getUriForFile(this,
-                BuildConfig.APPLICATION_ID + ".provider",
+                getPackageName() + ".provider",
                 file);
 
         newIntent.setDataAndType(photoURI, mimeType);
