@@ -54,6 +54,8 @@ public class OwnerRoutes implements StubServer.Routes {
         on("StaffSummitDashboardWs/getStaffSummitDashboardWs", r -> summit(r.param("salon_id"), r.param("staff_id"), r.seg(0)));
         on("SummitLevelsWs/getSummitLevelWs", r -> levels(r.param("salon_id")));
         on("SummitLevelsStaffWs/getSummitLevelStaffWs", r -> levels(r.param("salon_id")));
+        on("OwnerSummitReportsWs/getOwnerSummitReportsWs", r -> summitReports(figures(true, r.param("salon_id"))));
+        on("StaffSummitReportsWs/getStaffSummitReportsWs", r -> summitReports(figures(false, r.param("staff_id"))));
         on("SummitServicesWs", r -> summitSales(r.param("salon_id"), r.param("staff_id"), r.seg(0), r.param("month")));
         for (String p : new String[]{"ServiceAndRetailreportsWs/getServiceAndRetailreports", "wsserviceandretailreports/serviceandretailreports",
                 "wsSalonbizReports/serviceandretailreports", "StaffServiceAndRetailreportsWs/getServiceAndRetailreports"}) {
@@ -358,6 +360,28 @@ public class OwnerRoutes implements StubServer.Routes {
         return ok("data", list != null ? list : new JsonArray());
     }
 
+    /** The year's report by month up to today: a month's sums are the daily figures times its days (to today), rates as they are. */
+    static JsonObject summitReports(JsonObject f) {
+        LocalDate today = today();
+        java.util.function.ToDoubleFunction<String> daily = k -> f.has(k) ? f.get(k).getAsDouble() : 0;
+        JsonObject months = new JsonObject();
+        for (int m = 1; m <= today.getMonthValue(); m++) {
+            int days = m == today.getMonthValue() ? today.getDayOfMonth() : today.withDayOfMonth(1).withMonth(m).lengthOfMonth();
+            double service = daily.applyAsDouble("service") * days, retail = daily.applyAsDouble("retail") * days;
+            JsonObject month = new JsonObject();
+            month.addProperty("new_guests", fmt(daily.applyAsDouble("new_guests") * days));
+            month.addProperty("repeats", fmt(daily.applyAsDouble("repeat_guests") * days));
+            month.addProperty("prebook_percentage", fmt(daily.applyAsDouble("prebook")));
+            month.addProperty("service_sales", round(service));
+            month.addProperty("retail_sales", round(retail));
+            month.addProperty("total_sales", round(service + retail + daily.applyAsDouble("gift_cards") * days));
+            months.add(MONTHS[m - 1], month);
+        }
+        JsonObject o = ok("data", months);
+        o.addProperty("year", String.valueOf(today.getYear()));
+        return o;
+    }
+
     static JsonObject summitSales(String salonId, String staffId, String method, String month) {
         boolean retail = method.toLowerCase(Locale.US).contains("retail");
         JsonArray out = new JsonArray();
@@ -565,7 +589,7 @@ public class OwnerRoutes implements StubServer.Routes {
             String k = "highest_" + str(l, "title");
             o.addProperty(k + "_employee", str(l, "name"));
             o.addProperty(k + "_employee_image", "");
-            o.addProperty(k + "_value", str(l, "value"));
+            o.addProperty(k + "_value", str(l, "value").replace("%", "")); // the classic leader view adds the "%" itself
         }
         return o;
     }

@@ -29,6 +29,15 @@ public class DashboardTest extends OwnerTest {
     }
 
     @Test
+    public void classicDashboardShowsTheSalonBizSalonsFigures() throws Exception {
+        Activity home = login(startApp(), "noah@example.com", "noah123", "RIVER102");
+        // no new-reports URL: the classic dashboard, today's figures of the SalonBiz salon (daily service 960), then a week's
+        waitForTexts(home, "Riverside Salon", Utils.formatWithCurrency(960.0), "72.5%");
+        ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        waitForTexts(home, Utils.formatWithCurrency(960.0 * 7));
+    }
+
+    @Test
     public void tileOpensItsGraph() throws Exception {
         Activity home = loginAsOwner();
         waitForTexts(home, "Service");

@@ -46,6 +46,7 @@ import com.fenvarix.ui.screens.owner.chat.ChatsActivity;
 import com.fenvarix.ui.screens.owner.dashboard.OwnerSectionFragment;
 import com.fenvarix.ui.screens.owner.dashboard.OwnerSectionScoreCardFragment;
 import com.fenvarix.ui.screens.owner.dashboard.PreConsultationFormFragment;
+import com.fenvarix.ui.screens.owner.dashboard.SummitReportsListFragment;
 import com.fenvarix.ui.screens.owner.reviews.AppReviewsActivity;
 import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
 import com.fenvarix.ui.screens.reports.biz.BizReportsFragment;
@@ -125,6 +126,7 @@ public class HomeActivity extends BaseActivity {
         }
         if (salon.isMillennium() && newReports) {
             add(R.string.home_summit_reports, () -> showFragment("Reports", SummitReportsFragment.newInstance()));
+            add(R.string.summit_year_reports, () -> showFragment("Reports", SummitReportsListFragment.newInstance()));
         }
         add(R.string.home_salon, () -> startActivity(SalonActivity.class, getString(R.string.home_salon)));
         if ("Yes".equalsIgnoreCase(login.getShowNotes())) {

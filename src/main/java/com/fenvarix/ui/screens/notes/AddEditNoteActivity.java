@@ -285,6 +285,9 @@ public class AddEditNoteActivity extends BaseActivity implements View.OnClickLis
                     {
                         String path = imagePicker.onActivityResultWithCrop(requestCode, resultCode, data);
                         Utils.log(AddEditNoteActivity.this,"path : " + path);
+                        // The first pick only starts the crop step and gives "": the cropped picture comes next.
+                        if (!Utils.isValid(path))
+                            return;
                         file = new File(path);
                         Utils.log(AddEditNoteActivity.this,"file.getPath() :  " + file.getPath());
                         Utils.log(AddEditNoteActivity.this,"file.getAbsolutePath() : " + file.getAbsolutePath());
