@@ -8,15 +8,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cybetor.ui.managers.UserManager;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -37,6 +41,11 @@ public abstract class AppTest {
     public static final String EMPLOYEE = "emma@example.com", EMPLOYEE_PASSWORD = "emma123";
     public static final String SALON_CODE = "MAIN101";
 
+    static {
+        // A kept-alive connection to the stand-in server (JDK HttpsServer) can stall a later request for seconds.
+        System.setProperty("http.keepAlive", "false");
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         StubServer.start();
@@ -47,6 +56,17 @@ public abstract class AppTest {
         StubServer.reset();
         // WacApplication ends the process on any uncaught exception; a test reports it instead.
         Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+
+    /** UserManager keeps the last login in static fields; a test starts as a fresh install. */
+    @Before
+    public void forgetLogin() throws Exception {
+        for (String name : new String[]{"userManager", "loginResponse"}) {
+            Field f = UserManager.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        UserManager.initialize(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds (network answers arrive from other threads). */

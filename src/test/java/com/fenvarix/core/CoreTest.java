@@ -4,37 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.cybetor.ui.managers.UserManager;
 import com.fenvarix.AppTest;
 import com.fenvarix.R;
 import com.fenvarix.ui.screens.HomeActivity;
 
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Helpers of the sign-in and home screen tests. */
 public abstract class CoreTest extends AppTest {
-
-    static {
-        // A kept-alive connection to the stand-in server (JDK HttpsServer) can stall a later request for seconds.
-        System.setProperty("http.keepAlive", "false");
-    }
-
-    /** UserManager keeps the last login in static fields; a test starts as a fresh install. */
-    @Before
-    public void forgetLogin() throws Exception {
-        for (String name : new String[]{"userManager", "loginResponse"}) {
-            Field f = UserManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        UserManager.initialize(RuntimeEnvironment.getApplication());
-    }
 
     /** The drawer's entries, as the user reads them. */
     static List<String> entries(HomeActivity home) {

@@ -5,31 +5,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.cybetor.ui.managers.UserManager;
 import com.fenvarix.AppTest;
 import com.fenvarix.R;
 import com.fenvarix.ui.screens.HomeActivity;
 
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 
 /** Helpers of the older screens' tests: the employee signs in and opens them from the home screen. */
 public abstract class LegacyTest extends AppTest {
-
-    /** UserManager keeps the last login in static fields; a test starts as a fresh install. */
-    @Before
-    public void forgetLogin() throws Exception {
-        for (String name : new String[]{"userManager", "loginResponse"}) {
-            Field f = UserManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        UserManager.initialize(RuntimeEnvironment.getApplication());
-    }
 
     /** Chooses a home screen drawer entry and starts the screen it opens. */
     static <T extends Activity> T open(HomeActivity home, int label) throws Exception {

@@ -5,18 +5,14 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
-import com.cybetor.ui.managers.UserManager;
 import com.fenvarix.AppTest;
 import com.fenvarix.R;
 
-import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 
 import java.util.List;
 
@@ -26,17 +22,6 @@ import static org.junit.Assert.assertTrue;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w400dp-h3000dp") // a tall screen lays out every row of a report
 public abstract class OwnerTest extends AppTest {
-
-    /** UserManager keeps the last login in static fields; a test starts as a fresh install. */
-    @Before
-    public void forgetLogin() throws Exception {
-        for (String name : new String[]{"userManager", "loginResponse"}) {
-            Field f = UserManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        UserManager.initialize(RuntimeEnvironment.getApplication());
-    }
 
     /** Taps a drawer entry of the home screen by its label. */
     static void open(Activity home, String label) {
