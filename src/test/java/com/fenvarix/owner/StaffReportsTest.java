@@ -2,6 +2,7 @@ package com.fenvarix.owner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -28,6 +29,41 @@ public class StaffReportsTest extends OwnerTest {
             if (visibleTexts(tile).contains(title)) tile.performClick();
         }
         return Shadows.shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Opens a tile's comparison and changes it to the year, then the sales, changed to the week, and a day's detail. */
+    static void comparisonSalesAndDay(Activity home, int tile, String firstWeek, String june, String today, String week,
+                                      String... firstDay) throws Exception {
+        home.findViewById(tile).performClick();
+        Activity comparison = startNext(Shadows.shadowOf(home).getNextStartedActivity());
+        waitForTexts(comparison, "Week 1", firstWeek);
+        ((TabLayout) comparison.findViewById(R.id.tabsReports)).getTabAt(2).select();
+        waitForTexts(comparison, "Jun", june);
+        home.findViewById(R.id.linearServiceAndRetail).performClick();
+        CommissionServiceRetailReportActivity sales = startNext(Shadows.shadowOf(home).getNextStartedActivity());
+        waitForTexts(sales, "6-14-2024", today);
+        ((TabLayout) sales.findViewById(R.id.tabsReports)).getTabAt(1).select();
+        waitForTexts(sales, "Jun 08 to Jun 14", week);
+        ((RecyclerView) sales.getFragment(1).getView().findViewById(R.id.recyclerServiceAndRetail)).getChildAt(1).performClick();
+        waitForTexts(startNext(Shadows.shadowOf(sales).getNextStartedActivity()), firstDay);
+    }
+
+    @Test
+    public void salonBizStaffSeeTheirOwnFiguresPeriodsAndDays() throws Exception {
+        Activity home = login(startApp(), "liam@example.com", "liam123", "RIVER102");
+        open(home, home.getString(R.string.home_reports));
+        // Liam's month: 30 days of 410 service and 70 retail; his RPCT 19 a week, 20 a month (x1.45 in June of the year)
+        waitForTexts(home, "$12300.0", "$2100");
+        comparisonSalesAndDay(home, R.id.goal_rpct, "19.00", "29.00", "$ 35", "$ 71", "Beard Trim", "Client: Leo Young", "Price: $20");
+    }
+
+    @Test
+    public void commissionStaffSeeTheirOwnFiguresPeriodsAndDays() throws Exception {
+        Activity home = login(startApp(), "mia@example.com", "mia123", "COMM103");
+        open(home, home.getString(R.string.home_reports));
+        // Mia's month: 30 days of 380 service and 80 retail; her RPCT 22 a week, 23 a month (x1.45 in June of the year)
+        waitForTexts(home, Utils.formatWithCurrency(11400.0), Utils.formatWithCurrency(2400.0));
+        comparisonSalesAndDay(home, R.id.linearRPCT, "22.00", "33.35", "$ 75", "$ 207", "Full Colour", "Client: Rose Hill", "Price: $110");
     }
 
     @Test
