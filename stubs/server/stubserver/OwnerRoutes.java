@@ -65,7 +65,7 @@ public class OwnerRoutes implements StubServer.Routes {
         // classic reports under the login's reports URL
         on("wsserviceandretailreportstest/ownerReportsCron", r -> dashboardReport(r.param("salon_id"), r.seg(0)));
         on("wsSalonbizOwnerReports/salonbizOwnerFullReports", r -> dashboardReport(r.param("salon_id"), r.seg(0)));
-        on("wsserviceandretailreportstest/retailPerServiceReportsNewWS", r -> staffReport(r.param("salon_id"), r.param("staff_id"), r.seg(0)));
+        on("wsserviceandretailreportstest/retailPerServiceReportsNewWS", r -> plainLeaderValues(staffReport(r.param("salon_id"), r.param("staff_id"), r.seg(0))));
         on("wsserviceandretailreportstest/retailServiceReportsBasedOnSkillSetNewWs", r -> staffReport(r.param("salon_id"), r.param("staff_id"), r.seg(0)));
         on("wsSalonbizReports/salonBizFullReports", r -> staffReport(r.param("salon_id"), r.param("staff_id"), "monthly"));
 
@@ -592,6 +592,16 @@ public class OwnerRoutes implements StubServer.Routes {
             o.addProperty(k + "_value", str(l, "value").replace("%", "")); // the classic leader view adds the "%" itself
         }
         return o;
+    }
+
+    /** The commission report gives its leaders' figures as plain numbers: the screen formats them itself. */
+    static JsonObject plainLeaderValues(JsonObject report) {
+        for (String key : new java.util.ArrayList<>(report.keySet())) {
+            if (key.startsWith("highest_") && key.endsWith("_value")) {
+                report.addProperty(key, str(report, key).replaceAll("[$%,]", ""));
+            }
+        }
+        return report;
     }
 
     static JsonObject staffReport(String salonId, String staffId, String period) {
