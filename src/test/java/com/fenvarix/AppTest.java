@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cybetor.ui.managers.UserManager;
+import com.fenvarix.ui.screens.HomeActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -18,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -90,10 +91,21 @@ public abstract class AppTest {
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         ((EditText) screen.findViewById(R.id.phone)).setText(code);
         screen.findViewById(R.id.login_btn).performClick();
-        final ShadowApplication app = Shadows.shadowOf(screen.getApplication());
+        return startNext(nextStarted(screen));
+    }
+
+    /** The next screen an activity starts, waited for. */
+    public static Intent nextStarted(Activity a) throws Exception {
         final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = Shadows.shadowOf(screen).getNextStartedActivity()) != null);
-        return startNext(next[0]);
+        waitUntil(() -> (next[0] = Shadows.shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Chooses a home screen drawer entry and starts the screen it opens. */
+    public static <T extends Activity> T open(HomeActivity home, int label) throws Exception {
+        ListView list = (ListView) home.findViewById(R.id.list_home_drawer);
+        Shadows.shadowOf(list).clickFirstItemContainingText(home.getString(label));
+        return startNext(nextStarted(home));
     }
 
     public static Activity loginAsOwner() throws Exception {

@@ -1,6 +1,5 @@
 package com.fenvarix.core;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -32,9 +31,4 @@ public abstract class CoreTest extends AppTest {
         return Shadows.shadowOf(home).getNextStartedActivity();
     }
 
-    static Intent nextStarted(Activity a) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = Shadows.shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
 }

@@ -37,7 +37,7 @@ public class PortfolioTest extends LegacyTest {
     private static void takePhoto(ImageAlbum album, int cell) throws Exception {
         row(album, 0, cell).performClick();
         Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent camera = next(album);
+        Intent camera = nextStarted(album);
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(cell == R.id.before_iv ? 0xFF3F51B5 : 0xFFFF9800);
         try (FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra("output")).getPath()))) {
@@ -60,7 +60,7 @@ public class PortfolioTest extends LegacyTest {
         assertEquals(2, ImageAlbum.imageList.size());
 
         row(album, 1, R.id.before_iv).performClick();
-        Intent compare = next(album);
+        Intent compare = nextStarted(album);
         assertEquals(ImageMatch.class.getName(), compare.getComponent().getClassName());
         assertEquals(ImageAlbum.imageList.get(1).getBefore_name(), compare.getStringExtra("berfore"));
 

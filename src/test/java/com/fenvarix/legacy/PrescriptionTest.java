@@ -36,12 +36,12 @@ public class PrescriptionTest extends LegacyTest {
         for (int i = 0; i < 3; i++) {
             if ("Anna Green".equals(((ApptObj) list.getAdapter().getItem(i)).getName())) Shadows.shadowOf(list).performItemClick(i);
         }
-        SubPrescriptions choice = startNext(next(week));
+        SubPrescriptions choice = startNext(nextStarted(week));
         choice.findViewById(R.id.presc_form).performClick();
-        note = startNext(next(choice));
+        note = startNext(nextStarted(choice));
         assertEquals("Sent : 1   ", ((TextView) note.findViewById(R.id.sent_count)).getText().toString());
         note.findViewById(R.id.rec_prodlayout).performClick();
-        productsRequest = next(note);
+        productsRequest = nextStarted(note);
         Products products = startNext(productsRequest);
         ListView rows = (ListView) products.findViewById(R.id.recomend_productslist);
         waitUntil(() -> rows.getAdapter().getCount() == 5);

@@ -69,7 +69,7 @@ public class BadgesTest extends ProfileAreaTest {
         BadgesActivity badges = open(home, R.string.home_my_badges);
         assertTrue(((TextView) badges.findViewById(R.id.text_total)).getText().toString().contains("10"));
         clickRow(badges.findViewById(R.id.recycler_view), 0);
-        Intent detailIntent = next(badges);
+        Intent detailIntent = nextStarted(badges);
         BadgeDetailActivity detail = startNext(detailIntent);
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 "Star Stylist", "10", detail.getString(R.string.awarded_by, "Olivia Owner"))));
@@ -84,7 +84,7 @@ public class BadgesTest extends ProfileAreaTest {
         HomeActivity home = (HomeActivity) loginAsOwner();
         BadgesActivity badges = open(home, R.string.home_my_badges);
         clickRow(badges.findViewById(R.id.recycler_view), 0);
-        Intent detailIntent = next(badges);
+        Intent detailIntent = nextStarted(badges);
         BadgeDetailActivity detail = startNext(detailIntent);
         detail.findViewById(R.id.textdelete).performClick();
         waitUntil(() -> CoreRoutes.staff("1").getAsJsonArray("myBadges").size() == 0);

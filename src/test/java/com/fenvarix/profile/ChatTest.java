@@ -56,7 +56,7 @@ public class ChatTest extends ProfileAreaTest {
         ChatsActivity chats = open(home, R.string.home_chats);
         waitUntil(() -> chats.getItems().size() > 0);
         clickRow(chats.findViewById(R.id.recycler_view), 0);
-        return startNext(next(chats));
+        return startNext(nextStarted(chats));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class ChatTest extends ProfileAreaTest {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView() != null);
         pickItem(0);
-        MessagesActivity toEmma = startNext(next(chats));
+        MessagesActivity toEmma = startNext(nextStarted(chats));
         assertEquals("2", toEmma.getOpponentId());
         type(toEmma, "   ");
         assertTrue("an empty message is not sent", StubServer.data("profile").getAsJsonArray("messages").size() == 0);
@@ -113,7 +113,7 @@ public class ChatTest extends ProfileAreaTest {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView() != null);
         pickItem(0);
-        FCMMessagesActivity toEmma = startNext(next(chats));
+        FCMMessagesActivity toEmma = startNext(nextStarted(chats));
         type(toEmma, "Hello over Firebase");
         waitUntil(() -> has(toEmma, MessageType.TEXT, "Hello over Firebase"));
         waitUntil(() -> StubServer.data("profile").getAsJsonArray("pushes").size() == 1);
@@ -139,7 +139,7 @@ public class ChatTest extends ProfileAreaTest {
         FCMChatsActivity emma = open((HomeActivity) loginAsEmployee(), R.string.home_chats);
         waitUntil(() -> emma.getItems().size() == 1);
         clickRow(emma.findViewById(R.id.recycler_view), 0);
-        FCMMessagesActivity fromOwner = startNext(next(emma));
+        FCMMessagesActivity fromOwner = startNext(nextStarted(emma));
         waitUntil(() -> has(fromOwner, MessageType.TEXT, "Hello over Firebase") && has(fromOwner, MessageType.LOCATION, null));
         type(fromOwner, "Got it");
         waitUntil(() -> has(toEmma, MessageType.TEXT, "Got it"));
@@ -178,7 +178,7 @@ public class ChatTest extends ProfileAreaTest {
         FCMChatsActivity chats = open((HomeActivity) loginAsOwner(), R.string.home_chats);
         waitUntil(() -> chats.getItems().size() == 1);
         clickRow(chats.findViewById(R.id.recycler_view), 0);
-        FCMMessagesActivity withEmma = startNext(next(chats));
+        FCMMessagesActivity withEmma = startNext(nextStarted(chats));
         waitUntil(() -> has(withEmma, MessageType.TEXT, "Hello from the old chat"));
     }
 }

@@ -7,11 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.ListView;
 
 import com.fenvarix.AppTest;
-import com.fenvarix.R;
-import com.fenvarix.ui.screens.HomeActivity;
 
 import org.robolectric.Shadows;
 import org.robolectric.annotation.ConscryptMode;
@@ -24,20 +21,6 @@ import java.io.FileOutputStream;
 /** Helpers of the profile, badges and chat tests: the home screen's entries, menus, dialogs and picked pictures. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class ProfileAreaTest extends AppTest {
-
-    /** Chooses a home screen entry and starts the screen it opens. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(HomeActivity home, int label) throws Exception {
-        ListView list = (ListView) home.findViewById(R.id.list_home_drawer);
-        Shadows.shadowOf(list).clickFirstItemContainingText(home.getString(label));
-        return (T) startNext(next(home));
-    }
-
-    static Intent next(Activity a) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = Shadows.shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     static void menu(Activity a, int id) {
         a.onOptionsItemSelected(new RoboMenuItem(id));

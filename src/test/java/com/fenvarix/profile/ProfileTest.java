@@ -60,7 +60,7 @@ public class ProfileTest extends ProfileAreaTest {
         assertEquals("one re-login per refresh", logins + 1, requests("wsprovider/staff_client_login"));
 
         profile.findViewById(R.id.circle_image_profile).performClick();
-        Intent photo = next(profile);
+        Intent photo = nextStarted(profile);
         assertEquals(ViewImageActivity.class.getName(), photo.getComponent().getClassName());
         assertTrue(startNext(photo).findViewById(R.id.image) instanceof com.fenvarix.cache.TouchImageView);
     }
@@ -70,7 +70,7 @@ public class ProfileTest extends ProfileAreaTest {
         HomeActivity home = (HomeActivity) loginAsEmployee();
         ProfileActivity profile = open(home, R.string.home_profile);
         menu(profile, R.id.action_edit_upload);
-        EditProfileActivity edit = startNext(next(profile));
+        EditProfileActivity edit = startNext(nextStarted(profile));
         ((EditText) edit.findViewById(R.id.edit_name)).setText("Emma Rose");
         ((EditText) edit.findViewById(R.id.edit_bio)).setText("Balayage and colour.");
         edit.findViewById(R.id.circle_image_profile).performClick();
@@ -93,7 +93,7 @@ public class ProfileTest extends ProfileAreaTest {
         HomeActivity home = (HomeActivity) loginAsEmployee();
         MyProductsActivity products = open(home, R.string.home_products);
         menu(products, R.id.action_add);
-        AddProductActivity add = startNext(next(products));
+        AddProductActivity add = startNext(nextStarted(products));
         add.findViewById(R.id.apv_product).performClick();
         pickItem(GALLERY);
         pickFromGallery(add, "shampoo.jpg");

@@ -44,7 +44,7 @@ public class ClientsTest extends SalonTest {
         Shadows.shadowOf(list).performItemClick(0);
         Shadows.shadowOf(list).performItemClick(1); // no email: stays unselected
         menu(clients, R.id.action_send);
-        CreateMessageActivity message = startNext(next(clients));
+        CreateMessageActivity message = startNext(nextStarted(clients));
         assertEquals("Anna Green", String.valueOf(((android.widget.TextView) message.findViewById(R.id.textClientNames)).getText()));
 
         type(message, R.id.editTextMessage, "See you on Friday");
@@ -59,7 +59,7 @@ public class ClientsTest extends SalonTest {
         ClientsActivity clients = clients();
         rows(clients, R.id.listView, 3);
         menu(clients, R.id.action_add);
-        Intent started = next(clients);
+        Intent started = nextStarted(clients);
         AddClientActivity add = startNext(started);
 
         menu(add, R.id.action_done);

@@ -41,7 +41,7 @@ public class EventsTest extends SalonTest {
     /** Taps the event row showing the name and starts EventDetails. */
     static EventDetails openEvent(EventsActivity events, String name) throws Exception {
         tapRow((RecyclerView) events.findViewById(R.id.recyclerView), name);
-        return startNext(next(events));
+        return startNext(nextStarted(events));
     }
 
     static String field(EventDetails details, int id) {
@@ -62,7 +62,7 @@ public class EventsTest extends SalonTest {
         assertEquals(2, names(events, 2).size());
 
         menu(events, R.id.action_note);
-        EventDetails add = startNext(next(events));
+        EventDetails add = startNext(nextStarted(events));
         menu(add, R.id.action_update);
         shows(add, add.getString(R.string.please_enter_event_name));
 
@@ -103,7 +103,7 @@ public class EventsTest extends SalonTest {
     public void addToMyCalendarKeepsTheEventsAfternoonTimes() throws Exception {
         EventDetails details = openEvent(events(), "Team dinner");
         details.findViewById(R.id.text_add).performClick();
-        Intent calendar = next(details);
+        Intent calendar = nextStarted(details);
         assertEquals(Intent.ACTION_EDIT, calendar.getAction());
         assertEquals("Team dinner", calendar.getStringExtra(CalendarContract.Events.TITLE));
         Calendar begin = Calendar.getInstance();

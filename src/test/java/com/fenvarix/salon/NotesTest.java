@@ -63,20 +63,20 @@ public class NotesTest extends SalonTest {
         NotesActivity notes = notes();
         rows(tab(notes, 0), 2);
         menu(notes, R.id.action_note);
-        AddEditNoteActivity add = startNext(next(notes));
+        AddEditNoteActivity add = startNext(nextStarted(notes));
 
         menu(add, R.id.action_note);
         assertEquals("*", String.valueOf(((EditText) add.findViewById(R.id.textTitle)).getError()));
 
         click(add, R.id.textClient);
-        Activity pick = startNext(next(add));
+        Activity pick = startNext(nextStarted(add));
         Shadows.shadowOf(pick).setCallingActivity(add.getComponentName());
         rows(pick, R.id.listView, 3);
         Shadows.shadowOf((ListView) pick.findViewById(R.id.listView)).performItemClick(1);
         returnResult(add, pick);
 
         click(add, R.id.imagePickLocation);
-        Activity place = startNext(next(add));
+        Activity place = startNext(nextStarted(add));
         ((EditText) place.findViewById(PlaceAutocompleteActivity.ID_NAME)).setText("Central Park");
         ((EditText) place.findViewById(PlaceAutocompleteActivity.ID_LAT)).setText("40.78");
         ((EditText) place.findViewById(PlaceAutocompleteActivity.ID_LNG)).setText("-73.96");
@@ -92,7 +92,7 @@ public class NotesTest extends SalonTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Shadows.shadowOf(add).callOnActivityResult(ImagePicker.REQUEST_IMAGE_GALLERY, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Activity crop = startNext(next(add));
+        Activity crop = startNext(nextStarted(add));
         returnResult(add, crop);
 
         type(add, R.id.textTitle, "Ben's beard");
@@ -110,7 +110,7 @@ public class NotesTest extends SalonTest {
     public void editsANote() throws Exception {
         NotesActivity notes = notes();
         tapRow(tab(notes, 1), "Order supplies");
-        AddEditNoteActivity edit = startNext(next(notes));
+        AddEditNoteActivity edit = startNext(nextStarted(notes));
         type(edit, R.id.textTitle, "Order flowers");
         menu(edit, R.id.action_note);
         waitUntil(edit::isFinishing);

@@ -77,7 +77,7 @@ public class SalonHubTest extends SalonTest {
         search(videos, "balay");
         waitUntil(() -> ((ListView) videos.findViewById(R.id.listView)).getAdapter().getCount() == 1);
         Shadows.shadowOf((ListView) videos.findViewById(R.id.listView)).performItemClick(0);
-        Intent play = next(videos);
+        Intent play = nextStarted(videos);
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("https://videos.example/balayage.mp4", play.getDataString());
     }
@@ -91,7 +91,7 @@ public class SalonHubTest extends SalonTest {
         search(documents, "prices");
         waitUntil(() -> ((ListView) documents.findViewById(R.id.listView)).getAdapter().getCount() == 1);
         Shadows.shadowOf((ListView) documents.findViewById(R.id.listView)).performItemClick(0);
-        Intent view = next(documents);
+        Intent view = nextStarted(documents);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.getDataString(), view.getDataString().endsWith("prices.docx"));
         File file = new File(FileUtils.getDirectory(documents.getString(R.string.app_name), "Documents"), "prices.docx");

@@ -1,7 +1,6 @@
 package com.fenvarix.salon;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -48,13 +47,7 @@ public abstract class SalonTest extends AppTest {
     /** Taps the first row of a list that shows the text, and starts the screen it opens. */
     static <T extends Activity> T open(Activity from, ListView list, String text) throws Exception {
         Shadows.shadowOf(list).clickFirstItemContainingText(text);
-        return startNext(next(from));
-    }
-
-    static Intent next(Activity a) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = Shadows.shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
+        return startNext(nextStarted(from));
     }
 
     /** Waits for the list to show at least min rows, then gives each row's texts. */
