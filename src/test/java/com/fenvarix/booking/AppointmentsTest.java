@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.alamkanak.weekview.WeekView;
+import com.alamkanak.weekview.WeekViewEvent;
 import com.cybetor.models.notes.Note;
 import com.fenvarix.R;
 import com.fenvarix.appt.ApptDesc;
@@ -21,6 +22,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -46,29 +49,48 @@ public class AppointmentsTest extends BookingTest {
         return null;
     }
 
+    /** The names of the events the drawn calendar shows: its month loader's events on its visible days. */
+    static List<String> shown(WeekView week) {
+        List<String> names = new ArrayList<>();
+        Calendar day = (Calendar) week.getFirstVisibleDay().clone();
+        for (int i = 0; i < week.getNumberOfVisibleDays(); i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            for (WeekViewEvent e : week.getMonthChangeListener().onMonthChange(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1)) {
+                if (e.getStartTime().get(Calendar.YEAR) == day.get(Calendar.YEAR)
+                        && e.getStartTime().get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) names.add(e.getName());
+            }
+        }
+        return names;
+    }
+
+    /** The week shows the employee's appointments; a tap on one (through the calendar's listener) opens it. */
     @Test
     public void employeeSeesTheirWeekThenTheList() throws Exception {
-        LocationAppointmentsFragment f = appointments((HomeActivity) loginAsEmployee());
-        WeekView week = (WeekView) f.getView().findViewById(R.id.week_view_appointments);
+        HomeActivity home = (HomeActivity) loginAsEmployee();
+        LocationAppointmentsFragment f = appointments(home);
+        waitUntil(() -> shown(drawn(f)).containsAll(Arrays.asList("Anna Green - Women's Haircut", "Cara White - Blow Dry")));
+        WeekView week = drawn(f);
         Calendar today = Calendar.getInstance();
-        waitUntil(() -> week.getMonthChangeListener().onMonthChange(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1).size() >= 2);
+        WeekViewEvent anna = week.getMonthChangeListener().onMonthChange(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1).get(0);
+        week.getEventClickListener().onEventClick(anna, null);
+        assertTrue(texts(next(home)).contains("Anna Green"));
         List<String> rows = visibleTexts(list(f));
         assertTrue(rows.toString(), rows.contains("Anna Green") && rows.contains("Cara White") && rows.contains("Blow Dry"));
     }
 
+    /** A picked date next week moves the calendar there, with that week's appointment; Today moves it back. */
     @Test
     public void pickADateThenToday() throws Exception {
         LocationAppointmentsFragment f = appointments((HomeActivity) loginAsEmployee());
-        WeekView week = (WeekView) f.getView().findViewById(R.id.week_view_appointments);
         f.getView().findViewById(R.id.action_week_calendar).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 3);
+        day.add(Calendar.DAY_OF_MONTH, 7);
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> week.getFirstVisibleDay().get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR));
+        waitUntil(() -> drawn(f).getFirstVisibleDay().get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)
+                && shown(drawn(f)).contains("Ben Brown - Blow Dry"));
         f.getView().findViewById(R.id.text_today).performClick();
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), week.getFirstVisibleDay().get(Calendar.DAY_OF_YEAR));
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), drawn(f).getFirstVisibleDay().get(Calendar.DAY_OF_YEAR));
     }
 
     @Test

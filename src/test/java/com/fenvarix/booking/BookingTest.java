@@ -3,12 +3,15 @@ package com.fenvarix.booking;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alamkanak.weekview.WeekView;
 import com.fenvarix.AppTest;
 import com.fenvarix.R;
 import com.fenvarix.ui.screens.HomeActivity;
@@ -49,6 +52,14 @@ abstract class BookingTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         return root;
+    }
+
+    /** The appointments' calendar, laid out and drawn (it places its days and events when drawn). */
+    static WeekView drawn(LocationAppointmentsFragment f) {
+        WeekView week = (WeekView) f.getView().findViewById(R.id.week_view_appointments);
+        laidOut(f.getActivity());
+        week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), week.getHeight(), Bitmap.Config.ARGB_8888)));
+        return week;
     }
 
     /** Switches the appointments to list mode (once) and gives the list once it has rows. */

@@ -1,9 +1,11 @@
 package com.fenvarix.booking;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 
 import com.cybetor.utils.Utils;
@@ -23,6 +25,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,13 +40,13 @@ public class OnlineBookingTest extends BookingTest {
 
     /** Taps the calendar's last shown day (no appointment there) half way down. */
     static void tapEmptySlot(HomeActivity home) {
-        View week = appointments(home).getView().findViewById(R.id.week_view_appointments);
-        laidOut(home);
+        View week = drawn(appointments(home));
         float x = week.getWidth() - 5, y = week.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         week.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         week.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        // A single tap counts once no second tap can follow.
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 
     /** Waits for the openings, refuses Book without a choice, then books the first and answers the alert. */
