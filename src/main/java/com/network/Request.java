@@ -73,12 +73,4 @@ public class Request {
     public void setHeader(HashMap<String, String> headers) {
         this.headers = headers;
     }
-
-    public Type getType() {
-        return type;
-    }
-
-    public String getUrl() {
-        return url;
-    }
 }

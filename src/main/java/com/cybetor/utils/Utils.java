@@ -243,10 +243,6 @@ public class Utils {
         return mApptObj;
     }
 
-    public static String getClientId() {
-        return clientId;
-    }
-
     public static void setClientId(String clientId) {
         Utils.clientId = clientId;
     }

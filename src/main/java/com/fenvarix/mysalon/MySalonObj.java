@@ -41,10 +41,6 @@ public class MySalonObj {
         this.description = description;
     }
 
-    public String getYoutube_id() {
-        return youtube_id;
-    }
-
     public void setYoutube_id(String youtube_id) {
         this.youtube_id = youtube_id;
     }

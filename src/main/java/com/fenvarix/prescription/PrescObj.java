@@ -59,16 +59,8 @@ public class PrescObj {
         this.email = email;
     }
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getZip() {
-        return zip;
     }
 
     public void setZip(String zip) {
@@ -107,40 +99,20 @@ public class PrescObj {
         this.stylist = stylist;
     }
 
-    public String getNote() {
-        return note;
-    }
-
     public void setNote(String note) {
         this.note = note;
-    }
-
-    public String getProduct1() {
-        return product1;
     }
 
     public void setProduct1(String product1) {
         this.product1 = product1;
     }
 
-    public String getProduct2() {
-        return product2;
-    }
-
     public void setProduct2(String product2) {
         this.product2 = product2;
     }
 
-    public String getProduct3() {
-        return product3;
-    }
-
     public void setProduct3(String product3) {
         this.product3 = product3;
-    }
-
-    public String getProduct4() {
-        return product4;
     }
 
     public void setProduct4(String product4) {
@@ -153,10 +125,6 @@ public class PrescObj {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getRead() {
-        return read;
     }
 
     public void setRead(String read) {
@@ -177,10 +145,6 @@ public class PrescObj {
 
     public void setEmail_status(String email_status) {
         this.email_status = email_status;
-    }
-
-    public String getOpen_date() {
-        return open_date;
     }
 
     public void setOpen_date(String open_date) {

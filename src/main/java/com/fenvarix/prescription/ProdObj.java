@@ -34,10 +34,6 @@ public class ProdObj {
         this.prod_image = prod_image;
     }
 
-    public String getProd_description() {
-        return prod_description;
-    }
-
     public void setProd_description(String prod_description) {
         this.prod_description = prod_description;
     }

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 public class AppointmentsTest extends BookingTest {
 
-    static ApptDesc open(HomeActivity home, String client) throws Exception {
+    public static ApptDesc open(HomeActivity home, String client) throws Exception {
         row(list(appointments(home)), client).performClick();
         ApptDesc detail = next(home);
         waitUntil(() -> ((ListView) detail.findViewById(R.id.historylist)).getAdapter() != null);

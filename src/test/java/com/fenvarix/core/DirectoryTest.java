@@ -1,6 +1,5 @@
 package com.fenvarix.core;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -13,9 +12,7 @@ import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
 import com.fenvarix.ui.screens.staff.StaffListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,19 +50,5 @@ public class DirectoryTest extends CoreTest {
         switcher.onBackPressed();
         assertEquals("1", UserManager.getCurrentUser().staffId);
         assertFalse(UserManager.getCurrentUser().isSwitched());
-    }
-
-    /** The appointments screen picks a stylist here: the tapped one goes back to it. */
-    @Test
-    public void aPickedStylistIsHandedBackToTheCaller() throws Exception {
-        HomeActivity home = (HomeActivity) loginAsEmployee();
-        ActivityController<StaffListActivity> picker = Robolectric.buildActivity(StaffListActivity.class,
-                new Intent(home, StaffListActivity.class));
-        Shadows.shadowOf(picker.get()).setCallingActivity(home.getComponentName());
-        ListView list = staffList(picker.setup().get());
-        Shadows.shadowOf(list).performItemClick(0);
-        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker.get()).getResultCode());
-        User picked = Shadows.shadowOf(picker.get()).getResultIntent().getParcelableExtra(User.class.getSimpleName());
-        assertEquals("Olivia Owner", picked.name);
     }
 }

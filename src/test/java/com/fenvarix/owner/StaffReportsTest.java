@@ -52,8 +52,9 @@ public class StaffReportsTest extends OwnerTest {
     public void salonBizStaffSeeTheirOwnFiguresPeriodsAndDays() throws Exception {
         Activity home = login(startApp(), "liam@example.com", "liam123", "RIVER102");
         open(home, home.getString(R.string.home_reports));
-        // Liam's month: 30 days of 410 service and 70 retail; his RPCT 19 a week, 20 a month (x1.45 in June of the year)
-        waitForTexts(home, "$12300.0", "$2100");
+        // Liam's month: 30 days of 410 service and 70 retail, rebook goal 45, booked goal 80; his RPCT 19 a week,
+        // 20 a month (x1.45 in June of the year)
+        waitForTexts(home, "$12300.0", "$2100", "Goal 45%", "Goal 80%");
         comparisonSalesAndDay(home, R.id.goal_rpct, "19.00", "29.00", "$ 35", "$ 71", "Beard Trim", "Client: Leo Young", "Price: $20");
     }
 
@@ -61,8 +62,10 @@ public class StaffReportsTest extends OwnerTest {
     public void commissionStaffSeeTheirOwnFiguresPeriodsAndDays() throws Exception {
         Activity home = login(startApp(), "mia@example.com", "mia123", "COMM103");
         open(home, home.getString(R.string.home_reports));
-        // Mia's month: 30 days of 380 service and 80 retail; her RPCT 22 a week, 23 a month (x1.45 in June of the year)
-        waitForTexts(home, Utils.formatWithCurrency(11400.0), Utils.formatWithCurrency(2400.0));
+        // Mia's month: 30 days of 380 service and 80 retail, 13800 in all, prebook goal 50; her RPCT 22 a week, 23 a month
+        // (x1.45 in June of the year)
+        waitForTexts(home, Utils.formatWithCurrency(11400.0), Utils.formatWithCurrency(2400.0), Utils.formatWithCurrency(13800.0),
+                "Goal 50%");
         comparisonSalesAndDay(home, R.id.linearRPCT, "22.00", "33.35", "$ 75", "$ 207", "Full Colour", "Client: Rose Hill", "Price: $110");
     }
 
@@ -86,22 +89,6 @@ public class StaffReportsTest extends OwnerTest {
         assertEquals(CommissionServiceRetailReportActivity.class.getName(), next.getComponent().getClassName());
         // Emma's sales of the seeded day: a 180 balayage and a 24 shampoo, 204 in all
         waitForTexts(startNext(next), "6-14-2024", "$ 180", "$ 24", "$ 204");
-    }
-
-    @Test
-    public void bizReportsShowTheMonthAndTheGoals() throws Exception {
-        Activity home = login(startApp(), "noah@example.com", "noah123", "RIVER102");
-        open(home, home.getString(R.string.home_reports));
-        // Noah's month at the SalonBiz salon: 30 days of 300 service and 60 retail; rebook goal 45, booked goal 80
-        waitForTexts(home, "$9000.0", "$1800", "Goal 45%", "Goal 80%");
-    }
-
-    @Test
-    public void commissionReportsShowTheMonthAndTheGoals() throws Exception {
-        Activity home = login(startApp(), "ava@example.com", "ava123", "COMM103");
-        open(home, home.getString(R.string.home_reports));
-        // Ava's month at the commission salon: 30 days of 450 service and 95 retail; prebook goal 55
-        waitForTexts(home, Utils.formatWithCurrency(13500.0), Utils.formatWithCurrency(16350.0), "Goal 55%");
     }
 
     @Test

@@ -1,10 +1,11 @@
 package com.fenvarix.salon;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.Spinner;
 
 import com.fenvarix.R;
+import com.fenvarix.appt.ApptDesc;
+import com.fenvarix.booking.AppointmentsTest;
+import com.fenvarix.ui.screens.HomeActivity;
 import com.fenvarix.ui.screens.notes.AddEditFormulas;
 
 import org.junit.Test;
@@ -18,9 +19,10 @@ public class FormulasTest extends SalonTest {
 
     @Test
     public void addsAFormulaOfTheChosenType() throws Exception {
-        Activity home = loginAsEmployee();
-        AddEditFormulas formulas = startNext(new Intent(home, AddEditFormulas.class)
-                .putExtra("clientName", "Anna Green").putExtra("clientId", "C9001").putExtra("staffId", "2"));
+        ApptDesc detail = AppointmentsTest.open((HomeActivity) loginAsEmployee(), "Anna Green");
+        click(detail, R.id.seg_formulas);
+        tapText(detail, "Add");
+        AddEditFormulas formulas = startNext(nextStarted(detail));
         Spinner types = (Spinner) formulas.findViewById(R.id.formulatype);
         waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
 

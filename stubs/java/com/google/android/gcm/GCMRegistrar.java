@@ -30,10 +30,6 @@ public final class GCMRegistrar {
         return prefs(context).getString(KEY_REG_ID, "");
     }
 
-    public static boolean isRegistered(Context context) {
-        return getRegistrationId(context).length() > 0;
-    }
-
     public static void register(Context context, String... senderIds) {
         Log.i(TAG, "register requested; no push service in this build");
     }
@@ -44,10 +40,6 @@ public final class GCMRegistrar {
 
     public static boolean isRegisteredOnServer(Context context) {
         return prefs(context).getBoolean(KEY_ON_SERVER, false);
-    }
-
-    public static void setRegisteredOnServer(Context context, boolean flag) {
-        prefs(context).edit().putBoolean(KEY_ON_SERVER, flag).apply();
     }
 
     public static void onDestroy(Context context) {

@@ -31,10 +31,6 @@ public class DatabaseReference extends Query {
         return path.isEmpty() ? null : new DatabaseReference(database, path.subList(0, path.size() - 1));
     }
 
-    public DatabaseReference getRoot() {
-        return database.getReference();
-    }
-
     /** A new child whose key sorts after every key pushed before it. */
     public DatabaseReference push() {
         long now = System.currentTimeMillis();
@@ -59,10 +55,6 @@ public class DatabaseReference extends Query {
 
     public void setValue(Object value, CompletionListener listener) {
         database.write(Collections.singletonMap(path, ValueMapper.toTree(value)), completion(listener));
-    }
-
-    public void removeValue() {
-        setValue(null);
     }
 
     public void updateChildren(Map<String, Object> update) {

@@ -67,13 +67,5 @@ public class UploadTask {
         public Uri getDownloadUrl() {
             return downloadUrl;
         }
-
-        public StorageReference getStorage() {
-            return storage;
-        }
-
-        public long getBytesTransferred() {
-            return bytes;
-        }
     }
 }

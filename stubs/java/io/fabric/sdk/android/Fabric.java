@@ -18,8 +18,4 @@ public class Fabric {
         }
         return instance;
     }
-
-    public static boolean isInitialized() {
-        return instance != null;
-    }
 }

@@ -35,10 +35,6 @@ public class CircleProgressBarWithText extends CircleProgressBar {
         invalidate();
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

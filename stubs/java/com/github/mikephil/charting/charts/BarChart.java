@@ -80,10 +80,6 @@ public class BarChart extends View {
         return legend;
     }
 
-    public ViewPortHandler getViewPortHandler() {
-        return viewPortHandler;
-    }
-
     public void setDescription(String description) {
         this.description = description;
         invalidate();

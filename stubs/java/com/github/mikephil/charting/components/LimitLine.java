@@ -22,10 +22,6 @@ public class LimitLine extends ComponentBase {
         return label;
     }
 
-    public void setLineColor(int color) {
-        lineColor = color;
-    }
-
     public int getLineColor() {
         return lineColor;
     }

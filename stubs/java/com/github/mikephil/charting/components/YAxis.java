@@ -16,10 +16,6 @@ public class YAxis extends ComponentBase {
         this.side = side;
     }
 
-    public AxisDependency getAxisDependency() {
-        return side;
-    }
-
     public void setAxisMinValue(float min) {
         axisMinValue = min;
     }

@@ -60,8 +60,4 @@ public abstract class DataSet<T extends Entry> {
     public void setValueTextSize(float size) {
         valueTextSize = size;
     }
-
-    public float getValueTextSize() {
-        return valueTextSize;
-    }
 }

@@ -20,10 +20,6 @@ public class LineDataSet extends DataSet<Entry> {
         lineWidth = width;
     }
 
-    public float getLineWidth() {
-        return lineWidth;
-    }
-
     public void setCircleColor(int color) {
         circleColor = color;
     }
@@ -42,9 +38,5 @@ public class LineDataSet extends DataSet<Entry> {
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         axisDependency = dependency;
-    }
-
-    public YAxis.AxisDependency getAxisDependency() {
-        return axisDependency;
     }
 }

@@ -83,10 +83,6 @@ public class ApptObj implements Serializable {
         this.reply_status = reply_status;
     }
 
-    public String getAppt_status() {
-        return appt_status;
-    }
-
     public void setAppt_status(String appt_status) {
         this.appt_status = appt_status;
     }

@@ -86,10 +86,10 @@ public class ReportTileViewWithIcon extends FrameLayout {
         Utils.log(this, "tileValue.prefix : " + tileValue.prefix);
         Utils.log(this, "tileValue.postfix : " + tileValue.postfix);
         String currentValue = tileValue.current;
-        // With "$", current must parse as a double or this throws.
+        // prefix must be non-null here. With "$", current must parse as a double or this throws.
         // The "$" is stripped from the formatted value because prefix is prepended again below, so
         // it appears only once.
-        if("$".equals(tileValue.prefix))
+        if(tileValue.prefix.equals("$"))
            currentValue = Utils.formatWithCurrency(Double.parseDouble(tileValue.current)).replace("$",
                 "");
         Utils.log(this, "currentValue : " + currentValue);

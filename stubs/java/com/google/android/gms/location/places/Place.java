@@ -25,10 +25,6 @@ public class Place {
         return name;
     }
 
-    public CharSequence getAddress() {
-        return address;
-    }
-
     public LatLng getLatLng() {
         return latLng;
     }

@@ -135,11 +135,6 @@ public class PreConsultationFormFragment extends BaseFragment {
         manager.sendJsonObjectString("https://forms.example/wsforms/save_form_fields_data/", jsonString, new OnResponse<NormalResponseVo>() {
             @Override
             public void onResponse(NormalResponseVo normalResponseVo) {
-                // A failed POST gives null: the fields stay as typed.
-                if (normalResponseVo == null) {
-                    Utils.toast(getContext(), getString(R.string.error_try_again));
-                    return;
-                }
                 // Fields are cleared only on success. The server message is shown either way,
                 // under the activity title.
                 if (normalResponseVo.getStatus()) {

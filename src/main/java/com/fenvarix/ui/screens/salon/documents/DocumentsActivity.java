@@ -115,7 +115,7 @@ public class DocumentsActivity extends BaseListSearchActivity {
         // The authority must equal the FileProvider authority the app declares, or getUriForFile
         // throws IllegalArgumentException.
         Uri photoURI = FileProvider.getUriForFile(this,
-                getPackageName() + ".provider",
+                BuildConfig.APPLICATION_ID + ".provider",
                 file);
 
         newIntent.setDataAndType(photoURI, mimeType);
