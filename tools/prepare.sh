@@ -22,7 +22,7 @@ done
 mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
-  -J $T/generated-sources/r --extra-packages "$PKGS" -F $T/resources.ap_
+  -J $T/generated-sources/r --custom-package com.fenvarix --extra-packages "$PKGS" -F $T/resources.ap_
 # Robolectric's view of the app: manifest, resources and the resource table aapt made.
 C=$T/test-classes/com/android/tools; mkdir -p $C
 cat > $C/test_config.properties <<PROPS
