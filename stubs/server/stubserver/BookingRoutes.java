@@ -1,5 +1,5 @@
 /* Stand-in server endpoints of the appointments calendar, appointment detail and online booking (see StubServer);
- * data in stubs/data/booking.json, staff and salons from core.json, clients from salon.json. */
+ * data in stubs/data/booking.json, staff and salons from core.json, clients from salon.json and (signed up) core.json. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -226,6 +226,8 @@ public class BookingRoutes implements StubServer.Routes {
         String slcId = r.param("slc_id");
         JsonObject client = find(array(data("salon"), "clients"), "slc_id", slcId);
         if (client == null) client = find(array(data("salon"), "clients"), "client_id", clientId);
+        JsonObject added = find(array(data("core"), "clients"), "slc_id", slcId); // a client signed up in the app
+        if (client == null && added != null) client = SalonRoutes.addedClient(added);
         JsonObject d = data("booking");
         long next = d.has("next_id") ? d.get("next_id").getAsLong() : 7000;
         d.addProperty("next_id", next + services.length + 1);

@@ -89,6 +89,9 @@ public class CoreRoutes implements StubServer.Routes {
             o.addProperty("URL", ok ? "https://api.example/profile/" + r.param("salon_id") + "/" + r.param("staff_id") : "");
             return o;
         });
+        // the pages the login screen's Help and SalonCloud links open
+        on("help/stylisthelp.html", r -> "<html><body><h1>Support</h1><p>Write to support@example.com for help with the app.</p></body></html>");
+        on("", r -> r.rest.isEmpty() ? "<html><body><h1>SalonCloud</h1><p>The salon team app's home page.</p></body></html>" : null);
         on("online_booking_api/userregister", r -> {
             JsonObject o = new JsonObject();
             if (salon(r.rest) == null) {
@@ -193,8 +196,10 @@ public class CoreRoutes implements StubServer.Routes {
             if (str(e.getAsJsonObject(), "salon_id").equals(str(salon, "salon_id"))) team.add(stylist(e.getAsJsonObject()));
         }
         o.add("stylists_list", team);
-        JsonArray related = new JsonArray();
-        for (JsonElement id : array(salon, "related")) {
+        JsonArray related = new JsonArray(), ids = new JsonArray();
+        ids.add(str(salon, "salon_id")); // the app's location pickers list the logged-in salon with the others
+        ids.addAll(array(salon, "related"));
+        for (JsonElement id : ids) {
             JsonObject other = salon(id.getAsString()).deepCopy();
             other.remove("related");
             other.remove("salon_code");

@@ -2,7 +2,8 @@
  * Stand-in server endpoints of the owner and report screens (see StubServer): dashboards, graphs, score card, staff and
  * summit reports, classic commission/team/biz reports, service and retail sales, app reviews, the pre-consultation form
  * and social media uploads. Figures come from stubs/data/owner.json: a salon's or staff member's daily figures (sums)
- * times the days of the period asked for, and their rates; names and ids from stubs/data/core.json.
+ * times the days of the period asked for, and their rates; the previous period's from its "previous" figures a year
+ * before; names and ids from stubs/data/core.json.
  */
 package stubserver;
 
@@ -56,7 +57,7 @@ public class OwnerRoutes implements StubServer.Routes {
         on("SummitLevelsStaffWs/getSummitLevelStaffWs", r -> levels(r.param("salon_id")));
         on("OwnerSummitReportsWs/getOwnerSummitReportsWs", r -> summitReports(figures(true, r.param("salon_id"))));
         on("StaffSummitReportsWs/getStaffSummitReportsWs", r -> summitReports(figures(false, r.param("staff_id"))));
-        on("SummitServicesWs", r -> summitSales(r.param("salon_id"), r.param("staff_id"), r.seg(0), r.param("month")));
+        on("SummitServicesWs", r -> summitSales(r.param("salon_id"), r.param("staff_id"), r.seg(0), month(r.param("year"), r.param("month"))));
         for (String p : new String[]{"ServiceAndRetailreportsWs/getServiceAndRetailreports", "wsserviceandretailreports/serviceandretailreports",
                 "wsSalonbizReports/serviceandretailreports", "StaffServiceAndRetailreportsWs/getServiceAndRetailreports"}) {
             on(p, r -> serviceRetail(r.param("staff_id"), r.param("dateRange"), r.param("lastweeksrange")));
@@ -165,25 +166,63 @@ public class OwnerRoutes implements StubServer.Routes {
         return o != null ? o : new JsonObject();
     }
 
-    static int days(String period) {
-        JsonElement d = owner().getAsJsonObject("periods").get(String.valueOf(period).toLowerCase(Locale.US));
-        return d == null ? 1 : d.getAsInt();
+    /** A staff member's figures at a salon: none at a salon they don't work at. */
+    static JsonObject figures(String salonId, String staffId) {
+        JsonObject s = find("staff", "staff_id", staffId);
+        return s != null && String.valueOf(salonId).equals(str(s, "salon_id")) ? figures(false, staffId) : new JsonObject();
+    }
+
+    /** The days a period names: today; the last 7, 30, 90, 180 or 365 days; this week, month or year to date. */
+    static LocalDate[] range(String period) {
+        LocalDate t = today();
+        switch (String.valueOf(period).toLowerCase(Locale.US)) {
+            case "lastweek": return new LocalDate[]{t.minusDays(6), t};
+            case "thisweek": return new LocalDate[]{t.with(java.time.DayOfWeek.MONDAY), t};
+            case "monthly": case "month": case "mtd": return new LocalDate[]{t.withDayOfMonth(1), t};
+            case "lastmonth": return new LocalDate[]{t.minusDays(29), t};
+            case "last90days": case "threemonths": return new LocalDate[]{t.minusDays(89), t};
+            case "last180days": return new LocalDate[]{t.minusDays(179), t};
+            case "yearly": return new LocalDate[]{t.minusDays(364), t};
+            case "year": return new LocalDate[]{t.withDayOfYear(1), t};
+            default: return new LocalDate[]{t, t};
+        }
+    }
+
+    /** The days of a month (named by its first letters) of a year, up to today. */
+    static LocalDate[] month(String year, String month) {
+        LocalDate today = today(), first = today.withDayOfMonth(1);
+        for (int m = 0; m < 12; m++) {
+            if (!MONTHS[m].startsWith(String.valueOf(month))) continue;
+            first = LocalDate.of(year == null ? today.getYear() : Integer.parseInt(year), m + 1, 1);
+        }
+        LocalDate last = first.plusMonths(1).minusDays(1);
+        return new LocalDate[]{first, last.isAfter(today) ? today : last};
     }
 
     static boolean isSum(String metric) {
         for (String s : SUMS) if (s.equals(metric)) return true;
-        return metric.equals("total");
+        return metric.equals("total") || metric.equals("sales");
     }
 
-    /** A figure over a period: sums grow with the days, rates move a little with the period; previous is a year before. */
     static double value(JsonObject f, String metric, String period, boolean previous) {
-        if (metric.equals("total")) {
-            return value(f, "service", period, previous) + value(f, "retail", period, previous) + value(f, "gift_cards", period, previous);
+        return value(f, metric, range(period), previous);
+    }
+
+    /** A figure over some days: sums grow with the days, rates stay; previous: the same days a year before, from "previous". */
+    static double value(JsonObject f, String metric, LocalDate[] days, boolean previous) {
+        JsonObject from = !previous ? f : f.has("previous") ? f.getAsJsonObject("previous") : new JsonObject();
+        int back = previous ? 1 : 0;
+        return figure(from, metric, java.time.temporal.ChronoUnit.DAYS.between(days[0].minusYears(back), days[1].minusYears(back)) + 1);
+    }
+
+    static double figure(JsonObject f, String metric, long days) {
+        if (metric.equals("sales") || metric.equals("total")) { // service and retail; the total with gift cards
+            double sales = figure(f, "service", days) + figure(f, "retail", days);
+            return round(metric.equals("total") ? sales + figure(f, "gift_cards", days) : sales);
         }
-        double base = f.has(metric) ? f.get(metric).getAsDouble() : 0;
-        int days = days(period);
-        double v = isSum(metric) ? base * days : base + (days % 7) * 0.5;
-        return round(previous ? v * 0.9 : v);
+        if (metric.equals("hourly")) return round(figure(f, "service", 1) / 8); // service a working hour, 8 hours a day
+        double daily = f.has(metric) ? f.get(metric).getAsDouble() : 0;
+        return round(isSum(metric) ? daily * days : daily);
     }
 
     static double round(double v) {
@@ -199,13 +238,22 @@ public class OwnerRoutes implements StubServer.Routes {
     }
 
     static String start(String period) {
-        return today().minusDays(days(period) - 1).toString();
+        return range(period)[0].toString();
     }
+
+    /** Score card figures: the key of the figure, the graph type that opens its graph, and the metric both show. */
+    static final String[][] SCORE = {{"total_sales", "total_sales", "sales"}, {"service_sales", "service_sales", "service"},
+            {"retail_sales", "retail_sales", "retail"}, {"hourly_services_sales", "hourly_service_sales", "hourly"},
+            {"booking_percentage", "booking_percentage", "booked"}, {"guest_purchasing_retail", "guest_purchasing_retail", "rpct"},
+            {"prebooking_percentage", "prebooking_percentage", "prebook"}, {"new_guests_percentage_returend", "new_guests_returns", "rebook"},
+            {"repeat_guests_percentage_returend", "repeat_guests_returned", "color"}};
 
     /** The figure a graph type or tile title asks for. */
     static String metric(String graphType) {
         String g = String.valueOf(graphType).toLowerCase(Locale.US);
-        if (g.contains("total")) return "total";
+        for (String[] s : SCORE) if (s[1].equals(g)) return s[2];
+        if (g.contains("servic") && g.contains("retail")) return "sales";
+        if (g.contains("total") || g.equals("tablewise")) return "total";
         if (g.contains("avg") && g.contains("servic")) return "avg_service";
         if (g.contains("avg") && g.contains("retail")) return "avg_retail";
         if (g.contains("gift")) return "gift_cards";
@@ -307,7 +355,7 @@ public class OwnerRoutes implements StubServer.Routes {
     }
 
     static JsonObject staffLocation(String salonId, String staffId, String period) {
-        JsonObject f = figures(false, staffId);
+        JsonObject f = figures(salonId, staffId);
         JsonObject goals = f.has("goals") ? f.getAsJsonObject("goals") : new JsonObject();
         JsonObject loc = new JsonObject();
         loc.addProperty("name", staffName(staffId) + " - " + salonName(salonId));
@@ -320,8 +368,11 @@ public class OwnerRoutes implements StubServer.Routes {
         tiles.add(tile("tileWithProgress", "Prebook", f, "prebook", period, "", "%", str(goals, "prebook")));
         tiles.add(tile("tileWithProgress", "Rpct", f, "rpct", period, "$", "", str(goals, "rpct")));
         tiles.add(tile("tileWithProgress", "Color", f, "color", period, "", "%", str(goals, "color")));
-        tiles.add(tile("tileServiceRetail", "Service & Retail", f, "total", period, "$", "", ""));
-        tiles.add(tile("tilesAppointments", "Booked", f, "booked", period, "", "%", str(goals, "booked")));
+        tiles.add(tile("tileServiceRetail", "Service & Retail", f, "sales", period, "$", "", ""));
+        JsonObject booked = tile("tilesAppointments", "Booked", f, "booked", period, "", "%", str(goals, "booked"));
+        // the tile counts the staff member's booked appointments (none at a salon they don't work at)
+        booked.add("values_appointments", f.size() > 0 ? appointments(staffId) : new JsonArray());
+        tiles.add(booked);
         loc.add("tiles", tiles);
         loc.add("tiles_metrics", new JsonArray());
         loc.add("leaders", leaders(salonId, period, "Service", "service", "Prebook", "prebook"));
@@ -382,7 +433,7 @@ public class OwnerRoutes implements StubServer.Routes {
         return o;
     }
 
-    static JsonObject summitSales(String salonId, String staffId, String method, String month) {
+    static JsonObject summitSales(String salonId, String staffId, String method, LocalDate[] days) {
         boolean retail = method.toLowerCase(Locale.US).contains("retail");
         JsonArray out = new JsonArray();
         if (method.contains("Owner")) {
@@ -392,15 +443,18 @@ public class OwnerRoutes implements StubServer.Routes {
                 JsonObject row = new JsonObject();
                 row.addProperty("emp_name", str(s, "name"));
                 row.addProperty("image", "");
-                row.addProperty(retail ? "retail_sales" : "service_sales", fmt(value(figures(false, str(s, "staff_id")), retail ? "retail" : "service", "monthly", false)));
+                row.addProperty(retail ? "retail_sales" : "service_sales", fmt(value(figures(false, str(s, "staff_id")), retail ? "retail" : "service", days, false)));
                 out.add(row);
             }
         } else {
-            for (JsonObject sale : sales(staffId, retail ? "retail" : "service")) {
-                if (month == null || LocalDate.parse(str(sale, "serviceDate")).getMonth().name().startsWith(month.toUpperCase(Locale.US))) out.add(sale);
-            }
+            out = inRange(sales(staffId, retail ? "retail" : "service"), retail ? "purchaseDate" : "serviceDate", days[0], days[1]);
         }
         return ok("data", out);
+    }
+
+    static JsonArray appointments(String staffId) {
+        JsonArray appointments = owner().getAsJsonObject("appointments").getAsJsonArray(String.valueOf(staffId));
+        return appointments != null ? appointments : new JsonArray();
     }
 
     /** A staff member's sales of one kind, as the app's sale rows. */
@@ -454,29 +508,36 @@ public class OwnerRoutes implements StubServer.Routes {
         return out;
     }
 
-    /** Bar chart data: previous vs current per week (month), per month (three months) or per month (year). */
-    static JsonArray graphData(JsonObject f, String metric, String period) {
+    /** A graph's bars: the four weeks to today (month), or the calendar months to today (three months, year). */
+    static java.util.List<LocalDate[]> buckets(String period) {
         String p = String.valueOf(period).toLowerCase(Locale.US);
-        int buckets = p.startsWith("year") ? 12 : p.contains("90") || p.contains("three") || p.contains("quarter") ? 3 : 4;
-        int bucketDays = buckets == 4 ? 7 : 30;
-        String bucketPeriod = buckets == 4 ? "lastweek" : "monthly";
-        JsonArray out = new JsonArray();
+        int n = p.startsWith("year") ? 12 : p.contains("90") || p.contains("three") || p.contains("quarter") ? 3 : 4;
         LocalDate today = today();
-        for (int i = 0; i < buckets; i++) {
-            String key = buckets == 4 ? "Week " + (i + 1)
-                    : today.minusMonths(buckets - 1 - i).getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US);
-            double step = 1 + 0.05 * i - (buckets == 4 ? 0 : 0.1);
+        java.util.List<LocalDate[]> out = new java.util.ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            LocalDate first = n == 4 ? today.minusDays(27 - 7 * i) : today.withDayOfMonth(1).minusMonths(n - 1 - i);
+            LocalDate last = n == 4 ? first.plusDays(6) : first.plusMonths(1).minusDays(1);
+            out.add(new LocalDate[]{first, last.isAfter(today) ? today : last});
+        }
+        return out;
+    }
+
+    /** Bar chart data, previous vs current per bar; each key the SalonBiz staff comparison reads with its own metric's figures. */
+    static JsonArray graphData(JsonObject f, String metric, String period) {
+        JsonArray out = new JsonArray();
+        java.util.List<LocalDate[]> buckets = buckets(period);
+        String[][] keys = {{"current_value", metric}, {"prebook_value", metric.equals("rebook") ? "rebook" : "prebook"}, // Rebook reads it too
+                {"RPCT", "rpct"},
+                {"rpst_value", "rpst"}, {"color_percentage", "color"}, {"percentBooked_value", "booked"},
+                {"avg_ser_ticket_value", "avg_service"}, {"avg_rpct", "avg_retail"}};
+        for (int i = 0; i < buckets.size(); i++) {
+            LocalDate[] days = buckets.get(i);
             JsonObject item = new JsonObject();
-            item.addProperty("key", key);
-            double current = round(value(f, metric, bucketPeriod, false) * step);
-            double previous = round(value(f, metric, bucketPeriod, true) * step);
-            item.addProperty("current_value", fmt(current));
-            item.addProperty("last_year_value", fmt(previous));
-            // the same figures under the keys the SalonBiz staff comparison reads
-            for (String k : new String[]{"prebook_value", "RPCT", "rpst_value", "color_percentage", "percentBooked_value",
-                    "avg_ser_ticket_value", "avg_rpct"}) {
-                item.addProperty(k, fmt(current));
-                item.addProperty("last_year_" + k, fmt(previous));
+            item.addProperty("key", buckets.size() == 4 ? "Week " + (i + 1)
+                    : days[0].getMonth().getDisplayName(java.time.format.TextStyle.SHORT, Locale.US));
+            for (String[] k : keys) {
+                item.addProperty(k[0], fmt(value(f, k[1], days, false)));
+                item.addProperty(k[0].equals("current_value") ? "last_year_value" : "last_year_" + k[0], fmt(value(f, k[1], days, true)));
             }
             out.add(item);
         }
@@ -498,9 +559,7 @@ public class OwnerRoutes implements StubServer.Routes {
             values.add(v);
         }
         JsonObject o = status(true, "");
-        String p = String.valueOf(period).toLowerCase(Locale.US);
-        int days = p.startsWith("year") ? 365 : p.contains("90") || p.contains("three") || p.contains("quarter") ? 90 : 28;
-        o.addProperty("start_date", today().minusDays(days - 1).toString());
+        o.addProperty("start_date", buckets(period).get(0)[0].toString());
         o.addProperty("end_date", today().toString());
         o.addProperty("table_show", 0);
         o.addProperty("avg_total", isSum(metric) ? 0 : 1);
@@ -514,15 +573,7 @@ public class OwnerRoutes implements StubServer.Routes {
 
     static JsonObject scoreData(JsonObject f, String period, String salonId) {
         JsonObject d = new JsonObject();
-        d.addProperty("total_sales", fmt(value(f, "service", period, false) + value(f, "retail", period, false)));
-        d.addProperty("service_sales", fmt(value(f, "service", period, false)));
-        d.addProperty("retail_sales", fmt(value(f, "retail", period, false)));
-        d.addProperty("hourly_services_sales", fmt(round(value(f, "service", period, false) / (8.0 * days(period)))));
-        d.addProperty("booking_percentage", fmt(value(f, "booked", period, false)));
-        d.addProperty("guest_purchasing_retail", fmt(value(f, "rpct", period, false)));
-        d.addProperty("prebooking_percentage", fmt(value(f, "prebook", period, false)));
-        d.addProperty("new_guests_percentage_returend", fmt(value(f, "rebook", period, false)));
-        d.addProperty("repeat_guests_percentage_returend", fmt(value(f, "color", period, false)));
+        for (String[] s : SCORE) d.addProperty(s[0], fmt(value(f, s[2], period, false)));
         d.add("leaders", salonId == null ? new JsonArray() : leaders(salonId, period, "Total Sales", "service", "Prebook", "prebook"));
         return d;
     }
@@ -609,7 +660,7 @@ public class OwnerRoutes implements StubServer.Routes {
         JsonObject goals = f.has("goals") ? f.getAsJsonObject("goals") : new JsonObject();
         JsonObject o = status(true, "");
         LocalDate today = today();
-        o.addProperty("start_date", today.withDayOfMonth(1).toString());
+        o.addProperty("start_date", start(period));
         o.addProperty("end_date", today.toString());
         double service = value(f, "service", period, false), retail = value(f, "retail", period, false);
         o.addProperty("total_service_sales", service);
@@ -631,8 +682,7 @@ public class OwnerRoutes implements StubServer.Routes {
                 {"skill_set_rebook", "rebook"}, {"skill_set_productivity", "booked"}, {"skill_set_avg_rpst", "rpst"}}) {
             o.addProperty(k[0], str(goals, k[1]));
         }
-        JsonArray appointments = owner().getAsJsonObject("appointments").getAsJsonArray(String.valueOf(staffId));
-        o.add("next_two_appointments", appointments != null ? appointments : new JsonArray());
+        o.add("next_two_appointments", appointments(staffId));
         JsonArray checkedIn = new JsonArray();
         for (JsonObject sale : sales(staffId, "service")) {
             if (today.toString().equals(str(sale, "serviceDate"))) {

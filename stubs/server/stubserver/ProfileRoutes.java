@@ -149,7 +149,7 @@ public class ProfileRoutes implements StubServer.Routes {
             return o;
         });
         on("wsowner/readConversation", r -> {
-            // Path: readConversation/<page size>/<offset>; newest first, so offset 0 is the latest page.
+            // Path: readConversation/<page size>/<offset>; offset 0 is the latest page, each page oldest first.
             String me = sender(r), other = r.param("staffReceiverId");
             int size = Integer.parseInt(r.seg(0)), offset = Integer.parseInt(r.seg(1));
             List<JsonObject> between = new ArrayList<>();
@@ -159,7 +159,7 @@ public class ProfileRoutes implements StubServer.Routes {
                         || (str(m, "senderId").equals(other) && str(m, "receiverId").equals(me))) between.add(0, m);
             }
             JsonArray page = new JsonArray();
-            for (int i = offset; i < between.size() && i < offset + size; i++) page.add(between.get(i).deepCopy());
+            for (int i = Math.min(between.size(), offset + size) - 1; i >= offset; i--) page.add(between.get(i).deepCopy());
             // Reading the conversation reads the messages sent to me.
             for (JsonObject m : between) if (str(m, "receiverId").equals(me)) m.addProperty("isRead", "1");
             JsonObject o = status(true, "");

@@ -62,6 +62,20 @@ public class SalonRoutes implements StubServer.Routes {
         return String.valueOf(IDS.incrementAndGet());
     }
 
+    /** A client a staff member added (online_booking_api/userregister, stored by CoreRoutes), as the app's client row. */
+    static JsonObject addedClient(JsonObject added) {
+        if (str(added, "slc_id") == null) added.addProperty("slc_id", id());
+        JsonObject c = new JsonObject();
+        c.addProperty("salon_id", str(added, "salon_id"));
+        c.addProperty("slc_id", str(added, "slc_id"));
+        c.addProperty("client_id", "C" + str(added, "slc_id"));
+        c.addProperty("name", str(added, "firstname") + " " + str(added, "lastname"));
+        c.addProperty("email", str(added, "email") == null ? "No" : "Yes");
+        c.addProperty("phone", str(added, "mobile"));
+        c.addProperty("zipcode", "");
+        return c;
+    }
+
     /** First segment of the rest of the path, else the posted field. */
     static String segOr(StubServer.Req r, int i, String key) {
         return r.seg(i).isEmpty() ? r.param(key) : r.seg(i);
@@ -111,20 +125,9 @@ public class SalonRoutes implements StubServer.Routes {
         on("wssaloninfo/clients_based_on_staff", r -> {
             JsonObject o = answer("msg", true, "");
             JsonArray clients = where("clients", "salon_id", r.seg(0), "staff_id", r.seg(1));
-            // clients a staff member added (online_booking_api/userregister, stored by CoreRoutes)
             for (JsonElement e : array(data("core"), "clients")) {
                 JsonObject added = e.getAsJsonObject();
-                if (!r.seg(0).equals(str(added, "salon_id")) || !r.seg(1).equals(str(added, "staff_id"))) continue;
-                if (str(added, "slc_id") == null) added.addProperty("slc_id", id());
-                JsonObject c = new JsonObject();
-                c.addProperty("salon_id", r.seg(0));
-                c.addProperty("slc_id", str(added, "slc_id"));
-                c.addProperty("client_id", "C" + str(added, "slc_id"));
-                c.addProperty("name", str(added, "firstname") + " " + str(added, "lastname"));
-                c.addProperty("email", str(added, "email") == null ? "No" : "Yes");
-                c.addProperty("phone", str(added, "mobile"));
-                c.addProperty("zipcode", "");
-                clients.add(c);
+                if (r.seg(0).equals(str(added, "salon_id")) && r.seg(1).equals(str(added, "staff_id"))) clients.add(addedClient(added));
             }
             o.add("clients", clients);
             return o;

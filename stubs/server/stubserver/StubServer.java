@@ -7,7 +7,7 @@
  * stubs/data/core.json). Each area registers its endpoints in its own routes class (CoreRoutes, SalonRoutes, ...,
  * listed in AREAS), with on("path/prefix", handler): the longest registered prefix of the request path wins, and the
  * rest of the path is in Req.rest. A handler answers from the data and stores what is posted, so a later read shows it;
- * it returns a String (sent as is) or any other object (sent as JSON).
+ * it returns a String (sent as is, as HTML when it starts with "<") or any other object (sent as JSON).
  */
 package stubserver;
 
@@ -230,7 +230,7 @@ public class StubServer {
                 send(ex, 200, (byte[]) out, "application/octet-stream");
             } else {
                 String s = out instanceof String ? (String) out : GSON.toJson(out);
-                send(ex, 200, s.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+                send(ex, 200, s.getBytes(StandardCharsets.UTF_8), (s.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
             }
         } catch (Throwable t) {
             t.printStackTrace();

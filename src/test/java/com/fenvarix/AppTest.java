@@ -41,6 +41,9 @@ public abstract class AppTest {
     public static final String OWNER = "owner@example.com", OWNER_PASSWORD = "owner123";
     public static final String EMPLOYEE = "emma@example.com", EMPLOYEE_PASSWORD = "emma123";
     public static final String SALON_CODE = "MAIN101";
+    /** The team-based Millennium salon, which chats over Firebase. */
+    public static final String TEAM_OWNER = "lucas@example.com", TEAM_OWNER_PASSWORD = "lucas123", TEAM_SALON_CODE = "TEAM104";
+    public static final String TEAM_STAFF = "sofia@example.com", TEAM_STAFF_PASSWORD = "sofia123";
 
     static {
         // A kept-alive connection to the stand-in server (JDK HttpsServer) can stall a later request for seconds.

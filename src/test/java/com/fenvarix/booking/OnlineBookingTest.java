@@ -159,6 +159,7 @@ public class OnlineBookingTest extends BookingTest {
         ListView clientList = (ListView) clients.findViewById(R.id.listView);
         waitUntil(() -> clientList.getAdapter() != null && visibleTexts(laidOut(clients)).contains("Finn Fox"));
         Shadows.shadowOf(clientList).clickFirstItemContainingText("Finn Fox");
-        bookFirstOpening(next(clients));
+        HomeActivity again = bookFirstOpening(next(clients));
+        waitUntil(() -> visibleTexts(list(appointments(again))).contains("Finn Fox"));
     }
 }

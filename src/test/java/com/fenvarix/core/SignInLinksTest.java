@@ -56,6 +56,7 @@ public class SignInLinksTest extends CoreTest {
         assertEquals("Support", page.getSupportActionBar().getTitle());
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(Globals.STYLIST_SUPPORT, Shadows.shadowOf(web).getLastLoadedUrl());
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(Globals.STYLIST_SUPPORT).openConnection()).getResponseCode());
     }
 
     private static void fillSignup(Signup s) {

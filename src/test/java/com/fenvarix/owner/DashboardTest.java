@@ -13,10 +13,13 @@ import com.fenvarix.ui.screens.owner.dashboard.SummitLevelsActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** Owner dashboard, a tile's graph, the score card and the summit levels, from the home screen. */
+/** Owner dashboard, its location switch, a tile's graph, the score card and the summit levels, from the home screen. */
 public class DashboardTest extends OwnerTest {
 
     @Test
@@ -31,10 +34,27 @@ public class DashboardTest extends OwnerTest {
     @Test
     public void classicDashboardShowsTheSalonBizSalonsFigures() throws Exception {
         Activity home = login(startApp(), "noah@example.com", "noah123", "RIVER102");
-        // no new-reports URL: the classic dashboard, today's figures of the SalonBiz salon (daily service 960), then a week's
-        waitForTexts(home, "Riverside Salon", Utils.formatWithCurrency(960.0), "72.5%");
+        // no new-reports URL: the classic dashboard, today's figures of the SalonBiz salon (daily service 960, Noah books 72%),
+        // then a week's
+        waitForTexts(home, "Riverside Salon", Utils.formatWithCurrency(960.0), "72%");
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitForTexts(home, Utils.formatWithCurrency(960.0 * 7));
+    }
+
+    @Test
+    public void locationSwitchShowsTheOtherSalonsFigures() throws Exception {
+        Activity home = loginAsOwner();
+        waitForTexts(home, "Main Street Salon", Utils.formatWithCurrency(1850.0));
+        assertTrue(Shadows.shadowOf(home).getOptionsMenu().findItem(R.id.action_location).isVisible());
+        shown(home).onOptionsItemSelected(new RoboMenuItem(R.id.action_location));
+        // the sheet lists both salons; a picked one loads its figures
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        sheet.layout(0, 0, 1080, 1920);
+        assertTrue(visibleTexts(sheet).containsAll(java.util.Arrays.asList("Main Street Salon", "Riverside Salon")));
+        SummitReportTest.tapRow(sheet, "Riverside Salon");
+        waitForTexts(home, "Riverside Salon", Utils.formatWithCurrency(960.0));
     }
 
     @Test

@@ -15,8 +15,6 @@ import com.fenvarix.ui.screens.reports.commission.CommissionServiceRetailReportA
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 
 /** A staff member's reports from the home screen's Reports entry, and the screens their tiles open. */
@@ -52,18 +50,18 @@ public class StaffReportsTest extends OwnerTest {
     public void salonBizStaffSeeTheirOwnFiguresPeriodsAndDays() throws Exception {
         Activity home = login(startApp(), "liam@example.com", "liam123", "RIVER102");
         open(home, home.getString(R.string.home_reports));
-        // Liam's month: 30 days of 410 service and 70 retail; his RPCT 19 a week, 20 a month (x1.45 in June of the year)
-        waitForTexts(home, "$12300.0", "$2100");
-        comparisonSalesAndDay(home, R.id.goal_rpct, "19.00", "29.00", "$ 35", "$ 71", "Beard Trim", "Client: Leo Young", "Price: $20");
+        // Liam's month to date: 14 days of 410 service and 70 retail; his RPCT 19 in each week and month
+        waitForTexts(home, "$5740.0", "$980");
+        comparisonSalesAndDay(home, R.id.goal_rpct, "19.00", "19.00", "$ 35", "$ 71", "Beard Trim", "Client: Leo Young", "Price: $20");
     }
 
     @Test
     public void commissionStaffSeeTheirOwnFiguresPeriodsAndDays() throws Exception {
         Activity home = login(startApp(), "mia@example.com", "mia123", "COMM103");
         open(home, home.getString(R.string.home_reports));
-        // Mia's month: 30 days of 380 service and 80 retail; her RPCT 22 a week, 23 a month (x1.45 in June of the year)
-        waitForTexts(home, Utils.formatWithCurrency(11400.0), Utils.formatWithCurrency(2400.0));
-        comparisonSalesAndDay(home, R.id.linearRPCT, "22.00", "33.35", "$ 75", "$ 207", "Full Colour", "Client: Rose Hill", "Price: $110");
+        // Mia's month to date: 14 days of 380 service and 80 retail; her RPCT 22 in each week and month
+        waitForTexts(home, Utils.formatWithCurrency(5320.0), Utils.formatWithCurrency(1120.0));
+        comparisonSalesAndDay(home, R.id.linearRPCT, "22.00", "22.00", "$ 75", "$ 207", "Full Colour", "Client: Rose Hill", "Price: $110");
     }
 
     @Test
@@ -92,27 +90,24 @@ public class StaffReportsTest extends OwnerTest {
     public void bizReportsShowTheMonthAndTheGoals() throws Exception {
         Activity home = login(startApp(), "noah@example.com", "noah123", "RIVER102");
         open(home, home.getString(R.string.home_reports));
-        // Noah's month at the SalonBiz salon: 30 days of 300 service and 60 retail; rebook goal 45, booked goal 80
-        waitForTexts(home, "$9000.0", "$1800", "Goal 45%", "Goal 80%");
+        // Noah's month to date at the SalonBiz salon: 14 days of 300 service and 60 retail; rebook goal 45, booked goal 80
+        waitForTexts(home, "$4200.0", "$840", "Goal 45%", "Goal 80%");
     }
 
     @Test
     public void commissionReportsShowTheMonthAndTheGoals() throws Exception {
         Activity home = login(startApp(), "ava@example.com", "ava123", "COMM103");
         open(home, home.getString(R.string.home_reports));
-        // Ava's month at the commission salon: 30 days of 450 service and 95 retail; prebook goal 55
-        waitForTexts(home, Utils.formatWithCurrency(13500.0), Utils.formatWithCurrency(16350.0), "Goal 55%");
+        // Ava's month to date at the commission salon: 14 days of 450 service and 95 retail; prebook goal 55
+        waitForTexts(home, Utils.formatWithCurrency(6300.0), Utils.formatWithCurrency(7630.0), "Goal 55%");
     }
 
     @Test
     public void teamReportsListTheNextAppointments() throws Exception {
-        // the same Millennium salon without commission: the Reports entry opens the team reports
-        for (com.google.gson.JsonElement salon : StubServer.data("core").getAsJsonArray("salons")) {
-            if ("103".equals(salon.getAsJsonObject().get("salon_id").getAsString())) salon.getAsJsonObject().addProperty("team_commission", "No");
-        }
-        Activity home = login(startApp(), "ava@example.com", "ava123", "COMM103");
+        // a team-based Millennium salon without the new reports: the Reports entry opens the team reports (Lucas's 14 days of 560)
+        Activity home = login(startApp(), TEAM_OWNER, TEAM_OWNER_PASSWORD, TEAM_SALON_CODE);
         open(home, home.getString(R.string.home_reports));
-        waitForTexts(home, Utils.formatWithCurrency(13500.0), "Harper Lee", "Gloss Treatment", "2024, Jun 15", "10:30 AM");
+        waitForTexts(home, Utils.formatWithCurrency(7840.0), "Maya Ross", "Cut and Style", "2024, Jun 15", "09:30 AM");
         ((RecyclerView) home.findViewById(R.id.recyclerViewAppointmentsTR)).getChildAt(0).performClick();
         assertEquals(ApptDesc.class.getName(), Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }

@@ -41,7 +41,7 @@ public class SummitReportTest extends OwnerTest {
         Intent[] sales = new Intent[1];
         waitUntil(() -> (sales[0] = Shadows.shadowOf(graph).getNextStartedActivity()) != null);
         assertEquals(ServiceOrRetailSalesActivity.class.getName(), sales[0].getComponent().getClassName());
-        // each stylist of the salon with a month (30 days) of service: Emma's daily 520
-        waitForTexts(startNext(sales[0]), "Olivia Owner", "Emma Stylist", "$15600");
+        // each stylist of the salon with January's 31 days of service: Emma's daily 520
+        waitForTexts(startNext(sales[0]), "Olivia Owner", "Emma Stylist", "$16120");
     }
 }

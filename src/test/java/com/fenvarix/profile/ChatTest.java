@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import stubserver.CoreRoutes;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +84,8 @@ public class ChatTest extends ProfileAreaTest {
         assertEquals("1", ((TextView) row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.text_unread)).getText().toString());
         MessagesActivity reply = firstConversation(owner);
         waitUntil(() -> shows(reply, "Hi Olivia"));
+        // the two were sent within a second or so: they show in the order they were sent
+        assertEquals("Hello Emma", reply.getItems().get(0).message);
     }
 
     static boolean has(FCMMessagesActivity screen, MessageType type, String content) {
@@ -99,57 +100,64 @@ public class ChatTest extends ProfileAreaTest {
         return user != null && email.equalsIgnoreCase(user.getEmail());
     }
 
+    /** The team salon chats over Firebase (its chatVersion is 2.0). */
+    static HomeActivity teamOwner() throws Exception {
+        return (HomeActivity) login(startApp(), TEAM_OWNER, TEAM_OWNER_PASSWORD, TEAM_SALON_CODE);
+    }
+
+    static HomeActivity teamStaff() throws Exception {
+        return (HomeActivity) login(startApp(), TEAM_STAFF, TEAM_STAFF_PASSWORD, TEAM_SALON_CODE);
+    }
+
     @Test
     public void ownerSendsTextPhotoAndLocationOverFirebase() throws Exception {
-        CoreRoutes.salon("101").addProperty("chatVersion", "2.0");
         // The employee has used the chat once, so the owner can find her.
-        FCMChatsActivity emmaChats = open((HomeActivity) loginAsEmployee(), R.string.home_chats);
-        waitUntil(() -> signedIn(EMPLOYEE));
+        FCMChatsActivity sofiaChats = open(teamStaff(), R.string.home_chats);
+        waitUntil(() -> signedIn(TEAM_STAFF));
 
-        HomeActivity home = (HomeActivity) loginAsOwner();
+        HomeActivity home = teamOwner();
         FCMChatsActivity chats = open(home, R.string.home_chats);
-        waitUntil(() -> signedIn(OWNER));
+        waitUntil(() -> signedIn(TEAM_OWNER));
         menu(chats, R.id.action_add);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView() != null);
         pickItem(0);
-        FCMMessagesActivity toEmma = startNext(nextStarted(chats));
-        type(toEmma, "Hello over Firebase");
-        waitUntil(() -> has(toEmma, MessageType.TEXT, "Hello over Firebase"));
+        FCMMessagesActivity toSofia = startNext(nextStarted(chats));
+        type(toSofia, "Hello over Firebase");
+        waitUntil(() -> has(toSofia, MessageType.TEXT, "Hello over Firebase"));
         waitUntil(() -> StubServer.data("profile").getAsJsonArray("pushes").size() == 1);
 
-        toEmma.onImageGalleryClick();
-        pickFromGallery(toEmma, "salon.jpg");
-        waitUntil(() -> has(toEmma, MessageType.IMAGE, null));
+        toSofia.onImageGalleryClick();
+        pickFromGallery(toSofia, "salon.jpg");
+        waitUntil(() -> has(toSofia, MessageType.IMAGE, null));
 
         Shadows.shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) toEmma.getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locations = (LocationManager) toSofia.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(12.5);
         here.setLongitude(77.25);
         Shadows.shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Shadows.shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        toEmma.findViewById(R.id.image_camera).performClick();
+        toSofia.findViewById(R.id.image_camera).performClick();
         idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         clickRow(sheet.findViewById(R.id.recycler_view), 2);
-        waitUntil(() -> has(toEmma, MessageType.LOCATION, "12.5:77.25"));
+        waitUntil(() -> has(toSofia, MessageType.LOCATION, "12.5:77.25"));
 
-        FCMChatsActivity emma = open((HomeActivity) loginAsEmployee(), R.string.home_chats);
-        waitUntil(() -> emma.getItems().size() == 1);
-        clickRow(emma.findViewById(R.id.recycler_view), 0);
-        FCMMessagesActivity fromOwner = startNext(nextStarted(emma));
+        FCMChatsActivity sofia = open(teamStaff(), R.string.home_chats);
+        waitUntil(() -> sofia.getItems().size() == 1);
+        clickRow(sofia.findViewById(R.id.recycler_view), 0);
+        FCMMessagesActivity fromOwner = startNext(nextStarted(sofia));
         waitUntil(() -> has(fromOwner, MessageType.TEXT, "Hello over Firebase") && has(fromOwner, MessageType.LOCATION, null));
         type(fromOwner, "Got it");
-        waitUntil(() -> has(toEmma, MessageType.TEXT, "Got it"));
+        waitUntil(() -> has(toSofia, MessageType.TEXT, "Got it"));
     }
 
     @Test
     public void sendingTheLocationWithoutPermissionAsksForIt() throws Exception {
-        CoreRoutes.salon("101").addProperty("chatVersion", "2.0");
-        FCMChatsActivity chats = open((HomeActivity) loginAsOwner(), R.string.home_chats);
-        waitUntil(() -> signedIn(OWNER));
+        FCMChatsActivity chats = open(teamOwner(), R.string.home_chats);
+        waitUntil(() -> signedIn(TEAM_OWNER));
         FCMMessagesActivity screen = startNext(new Intent(chats, FCMMessagesActivity.class)
                 .putExtra(Conversation.class.getSimpleName(), new Conversation()));
         screen.findViewById(R.id.image_camera).performClick();
@@ -162,23 +170,22 @@ public class ChatTest extends ProfileAreaTest {
 
     @Test
     public void theRestHistoryIsCopiedIntoFirebase() throws Exception {
-        CoreRoutes.salon("101").addProperty("chatVersion", "2.0");
         JsonObject old = new JsonObject();
         old.addProperty("chat_id", "1");
         old.addProperty("message", "Hello from the old chat");
         old.addProperty("sentOn", "Jan 05 2024, 10:00:00 AM");
-        old.addProperty("senderId", "1");
-        old.addProperty("receiverId", "2");
+        old.addProperty("senderId", "7");
+        old.addProperty("receiverId", "8");
         old.addProperty("isRead", "1");
-        old.addProperty("salon_id", "101");
+        old.addProperty("salon_id", "104");
         StubServer.data("profile").getAsJsonArray("messages").add(old);
-        open((HomeActivity) loginAsEmployee(), R.string.home_chats);
-        waitUntil(() -> signedIn(EMPLOYEE));
+        open(teamStaff(), R.string.home_chats);
+        waitUntil(() -> signedIn(TEAM_STAFF));
 
-        FCMChatsActivity chats = open((HomeActivity) loginAsOwner(), R.string.home_chats);
+        FCMChatsActivity chats = open(teamOwner(), R.string.home_chats);
         waitUntil(() -> chats.getItems().size() == 1);
         clickRow(chats.findViewById(R.id.recycler_view), 0);
-        FCMMessagesActivity withEmma = startNext(nextStarted(chats));
-        waitUntil(() -> has(withEmma, MessageType.TEXT, "Hello from the old chat"));
+        FCMMessagesActivity withSofia = startNext(nextStarted(chats));
+        waitUntil(() -> has(withSofia, MessageType.TEXT, "Hello from the old chat"));
     }
 }
