@@ -189,6 +189,8 @@ public class MySettings extends BaseActivity {
 				// leaves the screen.
 				if(obj.getString("status").equalsIgnoreCase("true")){
 					
+					// The remembered password follows, so the next auto-login sends the new one.
+					Globals.savePreferences(ctx, "loginPassword", new_pwd);
 					Globals.showAlertAndGoBack(ctx, Globals.appName(), obj.getString("msg"));
 				}else{
 					Globals.showAlert(ctx, "Error", obj.getString("msg"));

@@ -150,7 +150,7 @@ public class ImageAlbum extends BaseActivity {
     }
 
     private void setUpUploadImages() {
-        setRightTitleText("");
+        setRightTitleText("Upload");
 
         TextView textView = getTextView();
 
@@ -162,7 +162,7 @@ public class ImageAlbum extends BaseActivity {
         textView.setVisibility(View.VISIBLE);
         textView.setBackgroundResource(R.drawable.cloud_white);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen._30sdp), (int) getResources().getDimension(R.dimen._24sdp));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         layoutParams.setMargins(0, 0, (int) getResources().getDimension(R.dimen._15sdp), 0);

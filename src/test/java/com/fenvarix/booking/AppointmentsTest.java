@@ -13,6 +13,7 @@ import com.fenvarix.R;
 import com.fenvarix.appt.ApptDesc;
 import com.fenvarix.appt.ShowTravellerDetailsActivity;
 import com.fenvarix.ui.screens.HomeActivity;
+import com.fenvarix.ui.screens.notes.AddEditFormulas;
 import com.fenvarix.ui.screens.appointments.locations.LocationAppointmentsFragment;
 import com.fenvarix.ui.screens.staff.StaffListActivity;
 
@@ -129,6 +130,26 @@ public class AppointmentsTest extends BookingTest {
         assertEquals("C9001", note.clientId);
         detail.findViewById(R.id.seg_formulas).performClick();
         waitUntil(() -> visibleTexts(laidOut(detail)).contains("8.1 + 20 vol, 35 min"));
+    }
+
+    @Test
+    public void anAddedFormulaShowsOnReturn() throws Exception {
+        ApptDesc detail = open((HomeActivity) loginAsEmployee(), "Anna Green");
+        detail.findViewById(R.id.seg_formulas).performClick();
+        waitUntil(() -> visibleTexts(laidOut(detail)).contains("8.1 + 20 vol, 35 min"));
+        detail.findViewById(R.id.right_title).performClick();
+        Intent editor = Shadows.shadowOf(detail).peekNextStartedActivityForResult().intent;
+        AddEditFormulas formulas = nextForResult(detail, AddEditFormulas.class);
+        android.widget.Spinner types = (android.widget.Spinner) formulas.findViewById(R.id.formulatype);
+        waitUntil(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2);
+        types.setSelection(1);
+        ((android.widget.EditText) formulas.findViewById(R.id.formula)).setText("Gloss 9.2, 20 min");
+        formulas.findViewById(R.id.add).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Formula added".equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Shadows.shadowOf(detail).receiveResult(editor, Shadows.shadowOf(formulas).getResultCode(), Shadows.shadowOf(formulas).getResultIntent());
+        waitUntil(() -> visibleTexts(laidOut(detail)).contains("Gloss 9.2, 20 min"));
     }
 
     @Test

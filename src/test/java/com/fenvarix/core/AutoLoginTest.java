@@ -5,6 +5,7 @@ import android.support.v7.widget.AppCompatCheckBox;
 import android.widget.EditText;
 
 import com.cybetor.ui.managers.UserManager;
+import com.fenvarix.MySettings;
 import com.fenvarix.R;
 import com.fenvarix.StaffLogin;
 import com.fenvarix.ui.screens.HomeActivity;
@@ -34,6 +35,17 @@ public class AutoLoginTest extends CoreTest {
         StaffLogin next = startApp();
         assertEquals(OWNER_PASSWORD, ((EditText) next.findViewById(R.id.password)).getText().toString());
         assertEquals(HomeActivity.class.getName(), nextStarted(next).getComponent().getClassName());
+    }
+
+    @Test
+    public void aChangedPasswordStillLogsInOnTheNextStart() throws Exception {
+        MySettings settings = startNext(choose(loginRemembered(), R.string.home_settings));
+        ((EditText) settings.findViewById(R.id.current_pwd)).setText(OWNER_PASSWORD);
+        ((EditText) settings.findViewById(R.id.new_pwd)).setText("owner456");
+        ((EditText) settings.findViewById(R.id.confirm_pwd)).setText("owner456");
+        settings.findViewById(R.id.submit_btn).performClick();
+        assertEquals("Password changed successfully", SignInLinksTest.alertMessage());
+        assertEquals(HomeActivity.class.getName(), nextStarted(startApp()).getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cybetor.base.BaseActivity;
+import com.cybetor.network.RequestManager;
 import com.cybetor.utils.Utils;
 import com.fenvarix.R;
 import com.fenvarix.ui.screens.owner.dashboard.DashboardGraphActivity;
@@ -13,6 +15,9 @@ import com.fenvarix.ui.screens.owner.dashboard.SummitLevelsActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,6 +40,23 @@ public class DashboardTest extends OwnerTest {
         waitForTexts(home, "Riverside Salon", Utils.formatWithCurrency(960.0), "72.5%");
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         waitForTexts(home, Utils.formatWithCurrency(960.0 * 7));
+    }
+
+    @Test
+    public void commissionMillenniumDashboardShowsTodayOnOpen() throws Exception {
+        Activity home = login(startApp(), "ava@example.com", "ava123", "COMM103");
+        waitForTexts(home, "Commission Corner", Utils.formatWithCurrency(1240.0));
+    }
+
+    /** The five-minute timer asks the new-reports dashboard for its figures again. */
+    @Test
+    public void timerReloadsTheNewReportsDashboard() throws Exception {
+        Activity home = loginAsOwner();
+        waitForTexts(home, "Main Street Salon", Utils.formatWithCurrency(1850.0));
+        int before = StubServer.LOG.size();
+        ReflectionHelpers.callInstanceMethod(home, "onTimerTick",
+                ReflectionHelpers.ClassParameter.from(RequestManager.class, new RequestManager((BaseActivity) home, false, false)));
+        waitUntil(() -> String.valueOf(StubServer.LOG.subList(before, StubServer.LOG.size())).contains("getOwnerDashboardWs/Today"));
     }
 
     @Test

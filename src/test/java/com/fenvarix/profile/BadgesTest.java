@@ -3,6 +3,7 @@ package com.fenvarix.profile;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.fenvarix.R;
 import com.fenvarix.ui.screens.HomeActivity;
 import com.fenvarix.ui.screens.badges.BadgeDetailActivity;
 import com.fenvarix.ui.screens.badges.BadgesActivity;
+import com.fenvarix.ui.screens.owner.switches.SwitchStaffDirectory;
 import com.fenvarix.ui.screens.staff.StaffListActivity;
 import com.google.gson.JsonObject;
 
@@ -32,8 +34,12 @@ public class BadgesTest extends ProfileAreaTest {
 
     /** Gives the staff member the salon's first badge, awarded by the owner. */
     static void award(String staffId) {
+        award(staffId, "77");
+    }
+
+    static void award(String staffId, String assignedId) {
         JsonObject badge = StubServer.data("profile").getAsJsonArray("badges").get(0).getAsJsonObject().deepCopy();
-        badge.addProperty("assigned_badge_id", "77");
+        badge.addProperty("assigned_badge_id", assignedId);
         badge.addProperty("name", "Olivia Owner");
         CoreRoutes.staff(staffId).getAsJsonArray("myBadges").add(badge);
     }
@@ -78,21 +84,43 @@ public class BadgesTest extends ProfileAreaTest {
         assertFalse(badges.isFinishing());
     }
 
+    /** Deletes the first badge shown and returns to the list, which then shows what the server holds. */
+    static void deleteFirst(BadgesActivity badges, int remaining) throws Exception {
+        RecyclerView grid = (RecyclerView) badges.findViewById(R.id.recycler_view);
+        clickRow(grid, 0);
+        Intent detailIntent = nextStarted(badges);
+        BadgeDetailActivity detail = startNext(detailIntent);
+        detail.findViewById(R.id.textdelete).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Badge deleted successfully."
+                .equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        press(OK);
+        Shadows.shadowOf(badges).receiveResult(detailIntent, Shadows.shadowOf(detail).getResultCode(), Shadows.shadowOf(detail).getResultIntent());
+        waitUntil(() -> grid.getAdapter().getItemCount() == remaining);
+    }
+
+    @Test
+    public void aSwitchedOwnerSeesTheRemainingBadgesAfterEachDelete() throws Exception {
+        award("2", "77");
+        award("2", "78");
+        HomeActivity home = (HomeActivity) loginAsOwner();
+        SwitchStaffDirectory switcher = open(home, R.string.home_switch_staff);
+        ListView staff = (ListView) switcher.findViewById(R.id.list_staff);
+        waitUntil(() -> staff.getAdapter() != null && staff.getAdapter().getCount() > 0);
+        Shadows.shadowOf(staff).performItemClick(0);
+        HomeActivity asEmma = startNext(nextStarted(switcher));
+        BadgesActivity badges = open(asEmma, R.string.home_my_badges);
+        deleteFirst(badges, 1);
+        deleteFirst(badges, 0);
+        assertTrue(visibleTexts(badges.getWindow().getDecorView()).contains("No Badges found"));
+    }
+
     @Test
     public void theOwnerDeletesABadge() throws Exception {
         award("1");
         HomeActivity home = (HomeActivity) loginAsOwner();
         BadgesActivity badges = open(home, R.string.home_my_badges);
-        clickRow(badges.findViewById(R.id.recycler_view), 0);
-        Intent detailIntent = nextStarted(badges);
-        BadgeDetailActivity detail = startNext(detailIntent);
-        detail.findViewById(R.id.textdelete).performClick();
-        waitUntil(() -> CoreRoutes.staff("1").getAsJsonArray("myBadges").size() == 0);
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "Badge deleted successfully."
-                .equals(String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-        press(OK);
-        assertTrue(detail.isFinishing());
-        Shadows.shadowOf(badges).receiveResult(detailIntent, Shadows.shadowOf(detail).getResultCode(), Shadows.shadowOf(detail).getResultIntent());
-        waitUntil(() -> UserManager.getCurrentUser().myBadges.isEmpty());
+        deleteFirst(badges, 0);
+        assertEquals(0, CoreRoutes.staff("1").getAsJsonArray("myBadges").size());
+        assertTrue(UserManager.getCurrentUser().myBadges.isEmpty());
     }
 }

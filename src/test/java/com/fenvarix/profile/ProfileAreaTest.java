@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.fenvarix.AppTest;
 
@@ -55,6 +56,17 @@ public abstract class ProfileAreaTest extends AppTest {
         idle();
     }
 
+    /** Answers the camera the screen opened: the camera app writes a new picture to the output it was given. */
+    static void takePhoto(Activity screen) throws Exception {
+        Intent camera = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(screen).clearNextStartedActivities();
+        try (java.io.OutputStream out = screen.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        idle();
+    }
+
     /** The row at that position of a list, laid out as on screen. */
     static android.view.View row(android.view.View list, int position) {
         android.support.v7.widget.RecyclerView recycler = (android.support.v7.widget.RecyclerView) list;
@@ -71,5 +83,5 @@ public abstract class ProfileAreaTest extends AppTest {
     }
 
     static final int OK = DialogInterface.BUTTON_POSITIVE;
-    static final int GALLERY = 0;
+    static final int GALLERY = 0, CAMERA = 1;
 }

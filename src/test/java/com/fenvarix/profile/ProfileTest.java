@@ -117,6 +117,31 @@ public class ProfileTest extends ProfileAreaTest {
     }
 
     @Test
+    public void aCameraPictureBecomesTheProfilePhotoAndAProductPicture() throws Exception {
+        HomeActivity home = (HomeActivity) loginAsEmployee();
+        ProfileActivity profile = open(home, R.string.home_profile);
+        menu(profile, R.id.action_edit_upload);
+        EditProfileActivity edit = startNext(nextStarted(profile));
+        edit.findViewById(R.id.circle_image_profile).performClick();
+        pickItem(CAMERA);
+        takePhoto(edit);
+        edit.findViewById(R.id.button_save).performClick();
+        waitUntil(edit::isFinishing);
+        assertTrue(CoreRoutes.staff("2").get("image").getAsString().contains("_profile_"));
+
+        MyProductsActivity products = open(home, R.string.home_products);
+        menu(products, R.id.action_add);
+        AddProductActivity add = startNext(nextStarted(products));
+        add.findViewById(R.id.apv_product).performClick();
+        pickItem(CAMERA);
+        takePhoto(add);
+        ((EditText) add.findViewById(R.id.edit_product_name)).setText("Shampoo");
+        add.findViewById(R.id.button_save).performClick();
+        waitUntil(add::isFinishing);
+        assertTrue(CoreRoutes.staff("2").get("product1").getAsString().contains("_product_"));
+    }
+
+    @Test
     public void theEmployeeAddsEditsAndDeletesHours() throws Exception {
         HomeActivity home = (HomeActivity) loginAsEmployee();
         MyHoursActivity hours = open(home, R.string.home_my_hours);

@@ -65,9 +65,10 @@ public class BadgesActivity extends BaseRecycledActivity<Badge, BadgeAdapter> {
         // cache before calling this again.
         List<Badge> badges = UserManager.getCurrentUser().myBadges;
         Log.d("VRV", "badges.size()   " + badges.size());
-        // With no badges, the screen shows a placeholder and "$0", and no grid adapter is set.
+        // With no badges, the screen shows a placeholder and "$0", and the grid is emptied.
         if (badges.size() == 0) {
             bindText(R.id.text_empty_list).setText("No Badges found");
+            setGridAdapter(badges, 2);
             mTotalLayout.setVisibility(View.VISIBLE);
             mTotal.setText("$0");
         } else {
@@ -159,7 +160,13 @@ public class BadgesActivity extends BaseRecycledActivity<Badge, BadgeAdapter> {
                 }
             });
         } else {
-            SwitchStaffDirectory.switchLogin(this, UserManager.getMySalon().salonId, UserManager.getCurrentUser().staffId, true);
+            new RequestManager(this).switchLogin(new BaseRequest(UserManager.getMySalon().salonId, UserManager.getCurrentUser().staffId), new OnResponse<String>() {
+                @Override
+                public void onResponse(String response) {
+                    SwitchStaffDirectory.parseLogin(response, BadgesActivity.this, true, true);
+                    setMyBadges();
+                }
+            });
         }
     }
 

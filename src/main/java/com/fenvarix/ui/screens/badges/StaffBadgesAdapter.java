@@ -38,7 +38,8 @@ public class StaffBadgesAdapter extends StaffAdapter {
                 || (Config.STAFF_CAN_REWARD_BADGE && UserManager.getLoginResponse().getCanStaffAwardBadge()));
     }
 
-    boolean phoneEmailClick = false;
+    /** On in the directory, where a row's phone and email open the dialer and the mail app. */
+    boolean phoneEmailClick = true;
 
     @Override
     public void enablePhoneEmailClick(boolean enable) {

@@ -119,9 +119,11 @@ public class AddEditFormulas extends Activity {
                 JSONObject j = new JSONObject(s);
                 String status = j.getString("status");
                 String message = j.getString("message");
-                // The server reports success as the string "true". On success the screen closes
-                // after the alert; otherwise the form stays open with the server's message.
+                // The server reports success as the string "true". On success the screen reports
+                // RESULT_OK (the caller reloads its formulas) and closes after the alert; otherwise
+                // the form stays open with the server's message.
                 if (status.equals("true")) {
+                    setResult(RESULT_OK);
                     Globals.showAlertAndGoBack(AddEditFormulas.this, "Formulas", "" + message);
                 } else
                     Globals.showAlert(AddEditFormulas.this, "Formulas", "" + message);

@@ -158,7 +158,10 @@ public class StaffListActivity extends BaseListSearchActivity {
                         mLocation.setVisibility(View.VISIBLE);
                         mLocation.setText(slist.getName());
                         removeCurrentStaff(slist.stylistsList);
-                        setAdapter(slist.stylistsList);
+                        stylists = slist.stylistsList;
+                        setAdapter(stylists);
+                        // The search filter is rebuilt so it filters the picked salon's stylists.
+                        enableSearch();
                     }
                 }
             });

@@ -179,7 +179,7 @@ public class DashboardFragment extends BaseFragment implements View.OnClickListe
 
         // Only today's report loads on its own. Other time types wait for a caller to invoke
         // loadReport.
-        if (timeType.equals(TimeType.OD_TODAY)) {
+        if (timeType.equals(UserManager.getMySalon().getIntegrationTypeConstants().getOdToday())) {
             loadReport(UserManager.getMySalon().getSalonId());
         }
     }

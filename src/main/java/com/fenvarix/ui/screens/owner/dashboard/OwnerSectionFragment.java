@@ -192,12 +192,16 @@ public class OwnerSectionFragment extends BaseTabsFragment {
     }
 
     /**
-     * Only a DashboardFragment tab handles this. For any other tab the cast throws and the
-     * exception is printed, so the call has no effect.
+     * Both dashboard tabs request again with the timer's RequestManager. For any other tab the
+     * cast throws and the exception is printed, so the call has no effect.
      */
     @Override
     public void reload(RequestManager requestManager) {
         try {
+            if (getCurrentFragment() instanceof DynamicDashboardFragment) {
+                ((DynamicDashboardFragment) getCurrentFragment()).loadReport(salonId, requestManager);
+                return;
+            }
             DashboardFragment dashboardFragment = (DashboardFragment) getCurrentFragment();
             dashboardFragment.loadReport(salonId, requestManager);
         } catch (Exception e) {

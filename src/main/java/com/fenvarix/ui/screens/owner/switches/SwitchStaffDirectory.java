@@ -141,6 +141,9 @@ public class SwitchStaffDirectory extends StaffListActivity {
                 // Each getString throws on a missing key. That aborts the rest, so earlier keys
                 // stay saved while the current user is left unchanged.
                 Globals.savePreferences(baseActivity, "salon_id", jObj.getString("salon_id"));
+                // Globals' URLs embed the salon id, which a switch back restores to the owner's.
+                Globals.SALON_ID = jObj.getString("salon_id");
+                Globals.refreshUrls();
                 Globals.savePreferences(baseActivity, "staff_id", jObj.getString("staff_id"));
                 Globals.savePreferences(baseActivity, "name", jObj.getString("name"));
                 Globals.savePreferences(baseActivity, "designation", jObj.getString("designation"));

@@ -134,6 +134,15 @@ public class DynamicDashboardFragment extends BaseFragment implements SmartRecyc
 		this.salonId = salonId;
 		loadReport();
 	}
+
+	/**
+	 * Always requests, with the caller's (the timer's quiet) RequestManager.
+	 */
+	public void loadReport(String salonId, RequestManager requestManager)
+	{
+		this.salonId = salonId;
+		requestManager.getDynamicDashboardData(new BaseRequest(salonId), timeType, res -> setUpDashboard(res));
+	}
 	
 	
 	
