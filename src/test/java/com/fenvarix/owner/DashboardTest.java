@@ -6,6 +6,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cybetor.base.BaseActivity;
+import com.cybetor.network.RequestManager;
 import com.cybetor.utils.Utils;
 import com.fenvarix.R;
 import com.fenvarix.ui.screens.owner.dashboard.DashboardGraphActivity;
@@ -15,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,6 +60,23 @@ public class DashboardTest extends OwnerTest {
         assertTrue(visibleTexts(sheet).containsAll(java.util.Arrays.asList("Main Street Salon", "Riverside Salon")));
         SummitReportTest.tapRow(sheet, "Riverside Salon");
         waitForTexts(home, "Riverside Salon", Utils.formatWithCurrency(960.0));
+    }
+
+    @Test
+    public void commissionMillenniumDashboardShowsTodayOnOpen() throws Exception {
+        Activity home = login(startApp(), "ava@example.com", "ava123", "COMM103");
+        waitForTexts(home, "Commission Corner", Utils.formatWithCurrency(1240.0));
+    }
+
+    /** The five-minute timer asks the new-reports dashboard for its figures again. */
+    @Test
+    public void timerReloadsTheNewReportsDashboard() throws Exception {
+        Activity home = loginAsOwner();
+        waitForTexts(home, "Main Street Salon", Utils.formatWithCurrency(1850.0));
+        int before = StubServer.LOG.size();
+        ReflectionHelpers.callInstanceMethod(home, "onTimerTick",
+                ReflectionHelpers.ClassParameter.from(RequestManager.class, new RequestManager((BaseActivity) home, false, false)));
+        waitUntil(() -> String.valueOf(StubServer.LOG.subList(before, StubServer.LOG.size())).contains("getOwnerDashboardWs/Today"));
     }
 
     @Test
