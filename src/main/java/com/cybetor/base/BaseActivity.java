@@ -83,6 +83,7 @@ public class BaseActivity extends AppCompatActivity {
     private final static int PERMISSION_REQUEST_CODE = 1;
     private ViewGroup rootLayout;
     private boolean enableReloadMenu = false;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -586,8 +587,9 @@ public class BaseActivity extends AppCompatActivity {
      * Stops the Progressbar
      */
     public void dismissProgress() {
-        // While the activity is finishing, this returns without touching the dialog.
-        if (isFinishing())
+        // While the activity is finishing, a showing dialog is still dismissed so its window does
+        // not outlive the activity.
+        if (isFinishing() && progressDialog == null)
             return;
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
@@ -813,6 +815,7 @@ public class BaseActivity extends AppCompatActivity {
 
         newIntent.setDataAndType(uri, mimeType);
         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(newIntent);
         } catch (ActivityNotFoundException e) {
@@ -981,7 +984,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void enableTimer(final long millis) {
-        Timer timer = new Timer();
+        if (timer != null)
+            timer.cancel();
+        timer = new Timer();
         // java.util.Timer runs this task on its own background thread, not the UI thread, so
         // onTimerTick and the RequestManager creation happen off the main thread. The first run
         // comes after one period and then repeats every period.
@@ -1032,8 +1037,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
     public void requestPermission(String... permission) {
-        // This fixed storage-and-camera message is shown for every set of permissions passed here,
-        // including the location ones.
+        // This fixed storage-and-camera message is shown for every set of permissions passed here.
         requestPermissions("You need to enable storage and camera permissions to access this feature", permission);
     }
     public boolean isReadStoragePermissionGranted() {
@@ -1093,10 +1097,15 @@ public class BaseActivity extends AppCompatActivity {
         // Requests made with any other request code through requestPermissions(message,
         // requestCode, ...) are not routed to the granted/denied hooks here.
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // Only the first entry of grantResults decides the outcome. For example, if storage is
-            // granted and camera is denied, onPermissionGranted still runs with both names. An
-            // empty result array, as on a cancelled request, counts as denied.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Every entry of grantResults must be granted. For example, if storage is granted and
+            // camera is denied, onPermissionDenied runs. An empty result array, as on a cancelled
+            // request, counts as denied.
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED)
+                    allGranted = false;
+            }
+            if (allGranted) {
                 onPermissionGranted(permissions);
             } else {
                 onPermissionDenied(permissions);
@@ -1143,6 +1152,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void requestCameraPermissions(OnPermissionGrantAction onPermissionGrantAction) {
+        setOnPermissionGrantAction(onPermissionGrantAction);
         requestPermissions("", Manifest.permission.CAMERA);
     }
 
@@ -1152,7 +1162,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void requestLocationPermission() {
-        requestPermission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        requestPermissions("You need to enable location permissions to access this feature", Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     public String getSubTitle() {
@@ -1220,6 +1230,8 @@ public class BaseActivity extends AppCompatActivity {
         if (keyboardListenersAttached) {
             rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
         }
+        if (timer != null)
+            timer.cancel();
     }
 
     public TextView getActionbarTitle(Activity activity) {
