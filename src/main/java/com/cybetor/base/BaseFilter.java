@@ -52,7 +52,7 @@ public abstract class BaseFilter<T> extends Filter implements Filterable, Search
 
 	@Override
 	protected FilterResults performFiltering(CharSequence constraint) {
-		filteredValues.clear();
+		filteredValues = new ArrayList<>();
 		// The text is lowercased once here so isContains compares without regard to case.
 		enteredText = constraint.toString().toLowerCase();
 
@@ -65,16 +65,18 @@ public abstract class BaseFilter<T> extends Filter implements Filterable, Search
 
 		}
 
-		// The results are left empty. The data travels through the filteredValues field instead.
+		// The list built in this pass travels in the results, so each pass publishes its own list.
 		FilterResults results = new FilterResults();
+		results.values = filteredValues;
 		return results;
 	}
 
 	protected abstract void performFiltering();
 
 	@Override
+	@SuppressWarnings("unchecked")
 	protected void publishResults(CharSequence constraint, FilterResults results) {
-		publishResults(filteredValues);
+		publishResults((List<T>) results.values);
 	}
 
 	public abstract void publishResults(List<T> filteredValues);
