@@ -40,6 +40,8 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 	 */
 	private int visibleThreshold = 3;
 	private int lastVisibleItem, totalItemCount;
+	private ItemTouchHelper touchHelper;
+	private RecyclerView.OnScrollListener endlessScrollListener;
 
 	protected abstract int getRecyclerViewId();
 
@@ -78,9 +80,9 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 
 		recyclerView.setAdapter(adapter);
 
-		if (enableSwipe) {
+		if (enableSwipe && touchHelper == null) {
 			SimpleItemTouchHelperCallback swipeHandler = new SimpleItemTouchHelperCallback(this);
-			final ItemTouchHelper touchHelper = new ItemTouchHelper(swipeHandler);
+			touchHelper = new ItemTouchHelper(swipeHandler);
 			touchHelper.attachToRecyclerView(recyclerView);
 		}
 	}
@@ -188,7 +190,10 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 		if (enableEndlessScroll) {
 			// Needs a LinearLayoutManager. GridLayoutManager qualifies as a subclass.
 			final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			if (endlessScrollListener != null) {
+				recyclerView.removeOnScrollListener(endlessScrollListener);
+			}
+			endlessScrollListener = new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					super.onScrolled(recyclerView, dx, dy);
@@ -200,7 +205,8 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 						onLoadMore(totalItemCount);
 					}
 				}
-			});
+			};
+			recyclerView.addOnScrollListener(endlessScrollListener);
 		} else {
 			recyclerView.clearOnScrollListeners();
 		}
