@@ -38,7 +38,7 @@ public abstract class BaseRecycledFragment<T, A> extends BaseFragment implements
      */
     public void setAdapter(List<T> items, LinearLayoutManager layoutManager) {
         this.items = items;
-        boolean first = recyclerView == null;
+        boolean first = recyclerView == null || recyclerView != view.findViewById(getRecyclerViewId());
         if (first) {
             recyclerView = (RecyclerView) view.findViewById(getRecyclerViewId());
             recyclerView.setLayoutManager(layoutManager);
