@@ -49,7 +49,7 @@ public abstract class BaseTabsFragment extends BaseReload {
     }
 
     public Fragment getCurrentFragment() {
-        return getFragment(viewPager.getCurrentItem());
+        return (Fragment) adapter.instantiateItem(viewPager, viewPager.getCurrentItem());
     }
 
     /**
