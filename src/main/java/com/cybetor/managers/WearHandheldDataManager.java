@@ -73,14 +73,17 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
 
     /**
      * Listeners are removed while the client is still connected. When the client is not connected,
-     * nothing happens.
+     * it is still disconnected so that a pending connection does not complete.
      */
     public void disconnect()
     {
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected())
+        if (mGoogleApiClient != null)
         {
-            Wearable.DataApi.removeListener(mGoogleApiClient, WearHandheldDataManager.this);
-            Wearable.MessageApi.removeListener(mGoogleApiClient, WearHandheldDataManager.this);
+            if (mGoogleApiClient.isConnected())
+            {
+                Wearable.DataApi.removeListener(mGoogleApiClient, WearHandheldDataManager.this);
+                Wearable.MessageApi.removeListener(mGoogleApiClient, WearHandheldDataManager.this);
+            }
             mGoogleApiClient.disconnect();
         }
     }
@@ -108,6 +111,7 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
         }
 
         linkedList.clear();
+        messagesEventsMap.clear();
     }
 
     /**
