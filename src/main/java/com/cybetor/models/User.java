@@ -250,6 +250,11 @@ public class User implements Parcelable,Item {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return staffId == null ? 0 : staffId.hashCode();
+    }
+
     public void setSwitched(boolean switched) {
         this.switched = switched;
     }
