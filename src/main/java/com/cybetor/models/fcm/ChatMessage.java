@@ -101,6 +101,11 @@ public class ChatMessage implements Parcelable, Comparable<ChatMessage> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
+
     /**
      * timeStamp is treated as seconds, so 1500 becomes 1,500,000 ms before comparing. This sorts
      * oldest first.
