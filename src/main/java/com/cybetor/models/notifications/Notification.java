@@ -107,4 +107,9 @@ public class Notification implements Parcelable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return messageId == null ? 0 : messageId.hashCode();
+    }
 }
