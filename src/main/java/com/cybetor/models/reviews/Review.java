@@ -51,4 +51,13 @@ public class Review {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int h = 0;
+        for (int i = 0; i < reviewId.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(reviewId.charAt(i)));
+        }
+        return h;
+    }
 }
