@@ -129,7 +129,7 @@ public class ImagePicker {
                 }
             }
 
-            capturedPath = outputFileUri.getPath();
+            capturedPath = imageFile.getAbsolutePath();
 
             openDialog(activity, cameraIntents, activitiesInfo);
         } catch (IOException ex) {
@@ -253,7 +253,7 @@ public class ImagePicker {
         fragment.startActivityForResult(captureIntent, REQUEST_IMAGE_CAPTURE);
         // Setting the path after launch is enough, because the result is delivered later, after
         // this method returns.
-        capturedPath = imageUri.getPath();
+        capturedPath = imageFile.getAbsolutePath();
     }
 
     public void openCamera(Activity activity, File imageFile) {
@@ -262,7 +262,7 @@ public class ImagePicker {
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
         activity.startActivityForResult(captureIntent, REQUEST_IMAGE_CAPTURE);
-        capturedPath = imageUri.getPath();
+        capturedPath = imageFile.getAbsolutePath();
     }
 
     /**
@@ -275,7 +275,7 @@ public class ImagePicker {
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 
         fragment.startActivityForResult(captureIntent, requestCode);
-        capturedPath = imageUri.getPath();
+        capturedPath = imageFile.getAbsolutePath();
     }
 
     public void openVideoCamera(Activity activity, File videoFile, int requestCode) {
@@ -285,7 +285,7 @@ public class ImagePicker {
         captureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 120);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
         activity.startActivityForResult(captureIntent, requestCode);
-        capturedPath = videoUri.getPath();
+        capturedPath = videoFile.getAbsolutePath();
     }
 
     public void openVideoCamera(Fragment fragment, File videoFile, int durationInSeconds) {
@@ -295,7 +295,7 @@ public class ImagePicker {
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
         // The request code here is always REQUEST_VIDEO_CAPTURE, whatever the duration.
         fragment.startActivityForResult(captureIntent, REQUEST_VIDEO_CAPTURE);
-        capturedPath = videoUri.getPath();
+        capturedPath = videoFile.getAbsolutePath();
     }
 
     public void openVideoCamera(Activity activity, File videoFile) {
@@ -304,7 +304,7 @@ public class ImagePicker {
         captureIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 120);
         captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
         activity.startActivityForResult(captureIntent, REQUEST_VIDEO_CAPTURE);
-        capturedPath = videoUri.getPath();
+        capturedPath = videoFile.getAbsolutePath();
     }
 
     /**
@@ -441,6 +441,7 @@ public class ImagePicker {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             imagePath = cursor.getString(column_index);
+            cursor.close();
         } else {
             try {
                 File file = new File(new URI(contentUri.toString()));
