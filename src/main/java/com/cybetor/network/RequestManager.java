@@ -144,9 +144,7 @@ public class RequestManager {
     protected boolean showProgress = true;
     protected boolean showAlert = true;
     /**
-     * Captured once when the manager is built. getComparisonReports signs with this value, so
-     * every call on one instance sends the same timestamp, however long after construction it
-     * runs. The other signed calls read the clock per call instead.
+     * Captured once when the manager is built. The signed calls read the clock per call instead.
      */
     final long time = System.currentTimeMillis();
 
@@ -696,7 +694,8 @@ public class RequestManager {
 
         String str = urlSegment + timeType;
 
-        // Signs with the instance-level time, not the current time.
+        // Signs with the current time, read per call.
+        long time = System.currentTimeMillis();
         RequestSignature signature = new RequestSignature(Config.getNewOrOldReportsPrefixUrl(activityContext), str.replace(Config.getNewOrOldReportsPrefixUrl(activityContext), ""), baseRequest.getSalon_id(), "");
         str = signature.createStr(time);
 
@@ -1992,9 +1991,13 @@ public class RequestManager {
                     Utils.log(this, "result : " + result);
                     handleResponse();
                     // POST returns an empty string after any failure, and Gson yields null for
-                    // empty input, so the callback can receive null.
+                    // empty input, so that case shows an alert instead of calling back.
                     NormalResponseVo normalResponseVo = new Gson().fromJson(result, NormalResponseVo.class);
 
+                    if (normalResponseVo == null) {
+                        showAlert("Oops! something went wrong.");
+                        return;
+                    }
                     onResponse.onResponse(normalResponseVo);
                 }
             }.execute();
@@ -2010,10 +2013,11 @@ public class RequestManager {
     public String POST(String urlStr, String jsonObject) {
         InputStream inputStream = null;
         String result = "";
+        HttpClient httpclient = null;
         try {
 
             // 1. create HttpClient
-            HttpClient httpclient = new DefaultHttpClient();
+            httpclient = new DefaultHttpClient();
 
             // 2. make POST request to the given URL
             HttpPost httpPost = new HttpPost(urlStr);
@@ -2046,6 +2050,15 @@ public class RequestManager {
         } catch (Exception e) {
             Utils.log(this, "e.getMessage() : " + e.getMessage());
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (httpclient != null)
+                httpclient.getConnectionManager().shutdown();
         }
 
         // 9. return result
