@@ -199,11 +199,11 @@ public class DashboardTextItem extends RelativeLayout {
         setName(tile.titleText);
         TileValue tileValue = tile.getValue();
         String prefix = tileValue.prefix != null ? tileValue.prefix : "";
-        // Only a "$" prefix goes through currency formatting, and then current must parse as a
-        // double or this throws. Other prefixes are prepended to the raw text, and a null prefix
+        // Only a "$" prefix goes through currency formatting, and then a current that does not
+        // parse as a double shows as 0. Other prefixes are prepended to the raw text, and a null prefix
         // counts as empty.
         if (tileValue.prefix != null && tileValue.prefix.equals("$")) {
-            setPrice(Utils.formatWithCurrency(Double.parseDouble(tileValue.current)));
+            setPrice(Utils.formatWithCurrency(Utils.parseDouble(tileValue.current)));
         } else
             setPrice(prefix + tileValue.current);
 
