@@ -36,7 +36,7 @@ public class Config {
         // Same rule as baseUrl(), but the fallback is this fixed address rather than a per-salon
         // value.
         return TextUtils.isEmpty(UserManager.getBaseReportsUrl()) ?
-                "http://reports.example/" : UserManager.getBaseReportsUrl();
+                "https://reports.example/" : UserManager.getBaseReportsUrl();
     }
 
     public static String urlSalonEvents(String prefs_providerIdStr) {
