@@ -347,21 +347,21 @@ public class Globals {
         SALON_MODULES = SERVER_URL + "wssaloninfo/get_salon_modules/"
                 + SALON_ID + "/";
 
-        SALON_NOTIFICATIONS = SERVER_URL + "wsprovider/wsstaff2_notifications/" + SALON_ID + "/" ;
+        SALON_NOTIFICATIONS = SERVER_URL + "wsprovider/wsstaff2_notifications/" ;
         STAFF_IMAGES_DELETE = SERVER_URL + "wsprovider/staff_images_delete/"
                 + SALON_ID + "/";
 
-        // The value assigned here is not the same as the class-load value of this field.
-        SALON_TRAINING_VIDEOS = SERVER_URL + "wsprovider/staff_video";
+        // The value assigned here is the same as the class-load value of this field.
+        SALON_TRAINING_VIDEOS = SERVER_URL + "wsprovider/staff_videos/";
 
         MYSALON_EVENTS = SERVER_URL + "wsprovider/staff_events_list/"+EVENTS_ID+"/" ;
 
         FORGOT_PWD = SERVER_URL + "wsprovider/forgotpassword/";
 
-        STAFF_FB_REGISTER = SERVER_URL + "wsprovider/fbregister/";
+        STAFF_FB_REGISTER = SERVER_URL + "wsprovider/fbregister_custom/";
         STAFF_FB_LOGIN = SERVER_URL + "wsprovider/fblogin/";
 
-        STAFF_GOOGLE_REGISTER = SERVER_URL + "wsprovider/googleregister/";
+        STAFF_GOOGLE_REGISTER = SERVER_URL + "wsprovider/googleregister_custom/";
         STAFF_GOOGLE_LOGIN = SERVER_URL + "wsprovider/googlelogin/";
 
         CLIENT_PRESCRIPTIONS = SERVER_URL + "wsappointments/prescriptions_of_client/" + SALON_ID + "/";
@@ -419,14 +419,21 @@ public class Globals {
                 new String[] { MediaStore.Images.ImageColumns.ORIENTATION },
                 null, null, null);
 
-        // A query matching zero rows or several rows both give -1.
-        if (cursor.getCount() != 1) {
+        if (cursor == null) {
             return -1;
         }
+        try {
+            // A query matching zero rows or several rows both give -1.
+            if (cursor.getCount() != 1) {
+                return -1;
+            }
 
-        cursor.moveToFirst();
-        // The ORIENTATION column holds the rotation in degrees.
-        return cursor.getInt(0);
+            cursor.moveToFirst();
+            // The ORIENTATION column holds the rotation in degrees.
+            return cursor.getInt(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
