@@ -82,7 +82,7 @@ public class TimeUtils {
                         } else {
                             b = false;
                         }
-                    } else if (Utils.parseInt(s1[0]) <= Utils.parseInt(s2[0])) {
+                    } else if (Utils.parseInt(s1[0]) <= Utils.parseInt(s2[0]) % 12) {
                         b = true;
                     } else {
                         b = false;
@@ -132,8 +132,9 @@ public class TimeUtils {
             c.setTime(destFormat.parse(date));
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
-        c.add(Calendar.DATE, 1);
+        c.add(Calendar.DATE, days);
         long afterAdd = c.getTimeInMillis();
         return formatDate(afterAdd, "EEE MMM d,yyyy");
 
@@ -288,14 +289,14 @@ public class TimeUtils {
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             // The lenient Calendar rolls month -1 back to December of the previous year.
-            c.set(yearNum, lastMonth(), day);
+            c.set(yearNum, lastMonth(), 1);
             return c.getDisplayName(Calendar.MONTH, Calendar.SHORT,
                     Locale.US);
         }
 
         @Override
         public int hashCode() {
-            return day;
+            return monthNum;
         }
 
         @Override
