@@ -16,11 +16,12 @@ public abstract class BaseActivity extends com.cybetor.base.BaseActivity {
   private Toolbar toolbar;
   /**
    * These fields are static, so the static setters below act on the toolbar of the most recently
-   * created activity.
+   * created or resumed activity.
    */
   static TextView title;
   static ImageView rightImage, rightImage2;
   static TextView rightTitle;
+  private static int rightImage2LeftOf;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -30,6 +31,7 @@ public abstract class BaseActivity extends com.cybetor.base.BaseActivity {
     rightImage = (ImageView) toolbar.findViewById(R.id.rightImage);
     rightImage2 = (ImageView) toolbar.findViewById(R.id.rightImage2);
     rightTitle = (TextView) toolbar.findViewById(R.id.right_title);
+    rightImage2LeftOf = ((RelativeLayout.LayoutParams) rightImage2.getLayoutParams()).getRules()[RelativeLayout.LEFT_OF];
 
     if (toolbar != null) {
       setSupportActionBar(toolbar);
@@ -46,6 +48,24 @@ public abstract class BaseActivity extends com.cybetor.base.BaseActivity {
         onBackPressed();
       }
     });
+  }
+
+  @Override protected void onResume() {
+    super.onResume();
+    title = (TextView) toolbar.findViewById(R.id.text_view_toolbar_title);
+    rightImage = (ImageView) toolbar.findViewById(R.id.rightImage);
+    rightImage2 = (ImageView) toolbar.findViewById(R.id.rightImage2);
+    rightTitle = (TextView) toolbar.findViewById(R.id.right_title);
+  }
+
+  @Override protected void onDestroy() {
+    if (title == toolbar.findViewById(R.id.text_view_toolbar_title)) {
+      title = null;
+      rightImage = null;
+      rightImage2 = null;
+      rightTitle = null;
+    }
+    super.onDestroy();
   }
 
   protected void diableBackButton() {
@@ -76,6 +96,7 @@ public abstract class BaseActivity extends com.cybetor.base.BaseActivity {
     rightImage.setVisibility(View.GONE);
     rightImage2.setVisibility(View.GONE);
     rightTitle.setVisibility(View.GONE);
+    ((RelativeLayout.LayoutParams) rightImage2.getLayoutParams()).addRule(RelativeLayout.LEFT_OF, rightImage2LeftOf);
     if (type == 1) {
       rightImage.setVisibility(View.VISIBLE);
     } else if (type == 2) {
