@@ -47,22 +47,25 @@ import org.json.JSONObject;
     directoryData = new ArrayList<HashMap<String, String>>();
     JSONObject json;
 
-    // getString throws when an entry lacks a key. Parsing then stops, and only the entries read
-    // before it are kept.
+    // getString throws when an entry lacks a key. That entry is then skipped, and the entries
+    // after it are still read.
     try {
       JSONArray array = new JSONArray(stylistData);
 
       for (int i = 0; i < array.length(); i++) {
-
-        json = array.getJSONObject(i);
-        HashMap<String, String> map = new HashMap<String, String>();
-        map.put("staff_id", json.getString("staff_id"));
-        map.put("name", json.getString("name"));
-        map.put("desg", json.getString("designation"));
-        map.put("email", json.getString("email"));
-        map.put("phone", json.getString("phone"));
-        map.put("image", json.getString("image"));
-        directoryData.add(map);
+        try {
+          json = array.getJSONObject(i);
+          HashMap<String, String> map = new HashMap<String, String>();
+          map.put("staff_id", json.getString("staff_id"));
+          map.put("name", json.getString("name"));
+          map.put("desg", json.getString("designation"));
+          map.put("email", json.getString("email"));
+          map.put("phone", json.getString("phone"));
+          map.put("image", json.getString("image"));
+          directoryData.add(map);
+        } catch (JSONException e) {
+          e.printStackTrace();
+        }
       }
     } catch (JSONException e) {
 
