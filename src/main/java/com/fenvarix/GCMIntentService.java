@@ -91,11 +91,12 @@ public class GCMIntentService extends GCMBaseIntentService {
    */
   @Override
   protected void onMessage(final Context context, Intent intent) {
-    // Every exception raised while handling a push is swallowed.
+    // Every exception raised while handling a push is logged and not rethrown.
     try {
 
       generateNotification(context, intent);
     } catch (Exception exception) {
+      Log.e(TAG, "Failed to handle push message", exception);
     }
   }
 
@@ -224,10 +225,11 @@ public class GCMIntentService extends GCMBaseIntentService {
         .setAutoCancel(true);
 
     resultIntent.putExtra("message", message);
-    // All notifications share request code 0. With FLAG_UPDATE_CURRENT, each new one replaces the
+    // Each notification uses its own request code, so FLAG_UPDATE_CURRENT does not replace the
     // extras of the pending intent held by earlier ones.
     resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    int notificationId = (int) System.currentTimeMillis();
+    PendingIntent resultPendingIntent = PendingIntent.getActivity(context, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     builder.setContentIntent(resultPendingIntent);
     //Setting Notification
@@ -235,6 +237,6 @@ public class GCMIntentService extends GCMBaseIntentService {
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     // The id comes from the current time, so each push gets its own notification instead of
     // replacing the previous one.
-    notificationManager.notify((int) System.currentTimeMillis(), builder.build());
+    notificationManager.notify(notificationId, builder.build());
   }
 }
