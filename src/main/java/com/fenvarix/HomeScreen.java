@@ -317,17 +317,17 @@ public class HomeScreen extends AppCompatActivity {
 
 				String status = obj.getString("status");
 
-				// "URL" is read before the status check. A response without it ends in the catch,
-				// and no alert is shown.
-				String shareText = "Hi,\n\n"+"Please Check out my profile page \n\n"+obj.getString("URL");
-
+				// "URL" is read only when the status is true. A response without it ends in the catch,
+				// and an alert is shown.
 				if(status.equalsIgnoreCase("true")){
+					String shareText = "Hi,\n\n"+"Please Check out my profile page \n\n"+obj.getString("URL");
 					ShareProfileApp(shareText);
 				}else{
 					Globals.showAlert(ctx, "Share My Profile", "Error occured please try again later");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Globals.showAlert(ctx, "Share My Profile", "Error occured please try again later");
 			}
 		}
 	}
