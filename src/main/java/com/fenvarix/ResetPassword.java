@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -79,8 +80,8 @@ public class ResetPassword extends BaseActivity {
 		protected String doInBackground(Void... params) {
 
 			String response = "";
-			// The email is appended to the URL exactly as typed.
-			String Url = Globals.FORGOT_PWD + emailAddr;
+			// The email is URL-encoded and appended to the URL.
+			String Url = Globals.FORGOT_PWD + Uri.encode(emailAddr);
 
 			response = ServerMethod.getSourceCode(Url);
 			Log.v("appdebug", "Forgot Pwd Response:" + response);
@@ -106,8 +107,10 @@ public class ResetPassword extends BaseActivity {
 							dataObj.getString("message"));
 				}
 			} catch (JSONException e) {
-				// On a parse failure the dialog is already closed and no message is shown.
+				// On a parse failure the dialog is already closed and a general message is shown.
 				e.printStackTrace();
+				Globals.showAlert(ctx, "Forgot Password",
+						"Unable to reset password. Please try again.");
 			}
 		}
 	}
