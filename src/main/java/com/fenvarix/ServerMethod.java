@@ -116,6 +116,9 @@ public class ServerMethod {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (urlConnection != null) {
+				urlConnection.disconnect();
+			}
 		}
 
 		return result;
@@ -228,6 +231,8 @@ public class ServerMethod {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 			return "";
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -259,6 +264,7 @@ public class ServerMethod {
 			e.printStackTrace();
 		}
 
+		httpclient.getConnectionManager().shutdown();
 		return responseServer;
 	}
 
@@ -316,6 +322,8 @@ public class ServerMethod {
 			return generateString(response.getEntity().getContent());
 		} catch (Exception e) {
 			return "";
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -412,6 +420,7 @@ public class ServerMethod {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
 		return responseServer;
 	}
 
