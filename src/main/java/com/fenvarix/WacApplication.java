@@ -44,10 +44,15 @@ public class WacApplication extends MultiDexApplication implements Application.A
 
         registerActivityLifecycleCallbacks(this);
 
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
             ex.printStackTrace();
             Crashlytics.logException(ex);
-            System.exit(0);
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, ex);
+            } else {
+                System.exit(0);
+            }
         });
 
         Utils.log(this, "getPackageName() : " + getPackageName());
