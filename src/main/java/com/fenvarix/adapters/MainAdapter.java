@@ -92,6 +92,7 @@ public class MainAdapter extends SectionedRecyclerViewAdapter<MainAdapter.MainVH
         // the item type.
         Object object = sections.get(section).getSectionItems().get(relativePosition);
         // bind your view here
+        holder.price.setVisibility(View.VISIBLE);
         switch (sections.get(section).getSectionName()) {
             case "Appointment(s):":
                 Appointment appointment = (Appointment) object;
