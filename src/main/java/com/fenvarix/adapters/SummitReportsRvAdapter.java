@@ -53,7 +53,7 @@ public class SummitReportsRvAdapter extends RecyclerView.Adapter<SummitReportsRv
     }
 
     @Override
-    public void onBindViewHolder(MyViewHolder holder, final int position) {
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Set item views based on your views and data model
         SRDataItem srDataItem = srDataItems.get(position);
 
@@ -62,13 +62,14 @@ public class SummitReportsRvAdapter extends RecyclerView.Adapter<SummitReportsRv
         holder.tvMonthData.setText(srDataItem.getMonthData());
 
         // The listener is set again on every bind because holders are recycled, and it passes the
-        // item at the position captured here.
+        // item at the holder's current adapter position, read at tap time.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The listener is read at tap time; without a listener, taps do nothing.
-                if (SummitReportsRvAdapter.this.onItemClickListener != null) {
-                    SummitReportsRvAdapter.this.onItemClickListener.onItemClick(srDataItems.get(position));
+                int currentPosition = holder.getAdapterPosition();
+                if (SummitReportsRvAdapter.this.onItemClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    SummitReportsRvAdapter.this.onItemClickListener.onItemClick(srDataItems.get(currentPosition));
                 }
             }
         });
