@@ -626,7 +626,7 @@ public class ApptDesc extends BaseActivity
 
             @Override
             public void onResponse(FormulasResponse t) {
-                Log.i("SKP", t.formulas.toString());
+                Log.i("SKP", String.valueOf(t.formulas));
                 // A false status shows an empty list instead of whatever formulas came back.
                 if(!t.status){
                     t.formulas = new ArrayList<>();
