@@ -322,8 +322,10 @@ public class RequestAppt extends Activity{
 					try {
 						BitmapFactory.Options bounds = new BitmapFactory.Options();
 						bounds.inJustDecodeBounds = true;
-						BitmapFactory.decodeStream(new FileInputStream(f), null,
+						FileInputStream in = new FileInputStream(f);
+						BitmapFactory.decodeStream(in, null,
 								bounds);
+						in.close();
 						int scale = 1;
 						// Doubles the sample size while half of each dimension is still at least
 						// 70 px, giving a power of two. A 1000x800 image stops at scale 8 and
@@ -339,9 +341,13 @@ public class RequestAppt extends Activity{
 						/* Decode bitmap with inSampleSize set */
 						BitmapFactory.Options opts = new BitmapFactory.Options();
 						opts.inSampleSize = scale;
-						bitmap = BitmapFactory.decodeStream(new FileInputStream(f),
+						in = new FileInputStream(f);
+						bitmap = BitmapFactory.decodeStream(in,
 								null, opts);
+						in.close();
 					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+						return;
 					}
 					mPreviewImage.setImageBitmap(bitmap);
 					getFileFromBitmap(bitmap);
@@ -355,8 +361,10 @@ public class RequestAppt extends Activity{
 				try {
 					BitmapFactory.Options bounds = new BitmapFactory.Options();
 					bounds.inJustDecodeBounds = true;
-					BitmapFactory.decodeStream(new FileInputStream(new File(
-							tempPath)), null, bounds);
+					FileInputStream in = new FileInputStream(new File(
+							tempPath));
+					BitmapFactory.decodeStream(in, null, bounds);
+					in.close();
 					int scale = 1;
 					while (true) {
 						// Same power-of-two downsampling as the camera branch. The smaller side
@@ -371,9 +379,13 @@ public class RequestAppt extends Activity{
 					/* Decode bitmap with inSampleSize set */
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 					opts.inSampleSize = scale;
-					bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(
-							tempPath)), null, opts);
-				} catch (FileNotFoundException e) {
+					in = new FileInputStream(new File(
+							tempPath));
+					bitmap = BitmapFactory.decodeStream(in, null, opts);
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+					return;
 				}
 				mPreviewImage.setImageBitmap(bitmap);
 				getFileFromBitmap(bitmap);
@@ -434,6 +446,7 @@ public class RequestAppt extends Activity{
 			fos = new FileOutputStream(mImagePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		
 		try {
