@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -48,9 +49,9 @@ public class EventsAdapter extends BaseAdapter {
         items = new ArrayList<>();
 
         // Groups merge only where FormattedDate equals and hashCode match. Group order follows
-        // HashMap iteration, which keeps neither insertion nor date order. Events inside a group
+        // insertion order, which keeps the sorted order. Events inside a group
         // keep the sorted order.
-        HashMap<TimeUtils.FormattedDate, ArrayList<EventObj>> map = new HashMap<>();
+        HashMap<TimeUtils.FormattedDate, ArrayList<EventObj>> map = new LinkedHashMap<>();
 
         for (EventObj obj : list) {
             try {
