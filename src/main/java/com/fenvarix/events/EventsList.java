@@ -306,9 +306,14 @@ public class EventsList extends BaseActivity {
             // Dismissed first, so every return path below closes the dialog.
             pd.dismiss();
 
-            // doInBackground turns both a null response and any exception into "", so a failed
-            // request shows this alert.
-            if (result == null || result.length() == 0) {
+            // doInBackground returns null when the request throws, so a failed request shows an
+            // error instead of the empty-list alert.
+            if (result == null) {
+                Globals.showAlert(EventsList.this, "Error", "Unable to load events. Please try again.");
+                return;
+            }
+            // doInBackground turns a null response into "", so an empty reply shows this alert.
+            if (result.length() == 0) {
                 Globals.showAlert(EventsList.this, "", "No entries found.");
                 return;
             }
@@ -364,6 +369,8 @@ public class EventsList extends BaseActivity {
                     response = "";
                 }
             } catch (Exception e) {
+                Log.e("EventsList", "Events request failed", e);
+                response = null;
             }
             return response;
         }
