@@ -210,6 +210,9 @@ public class ImageAlbum extends BaseActivity {
 
                         beforAfter = null;
                         beforAfter = savebitmap("beforeafter" + i);
+                        if (beforAfter == null) {
+                            continue;
+                        }
 
                         Log.d("VRV", "beforeafter name    " + beforAfter.getName() + "     " + beforAfter.getAbsolutePath());
 
@@ -325,7 +328,10 @@ public class ImageAlbum extends BaseActivity {
                     if (data.getAfter_name() != null && data.getAfter_name().length() > 0) {
                         // do nothing
                     } else {
-                        imageList.remove(lastPos - 1);
+                        ImageInfo top = imageList.get(lastPos - 1);
+                        if ((top.getBefore_name() == null || top.getBefore_name().length() == 0) && (top.getAfter_name() == null || top.getAfter_name().length() == 0)) {
+                            imageList.remove(lastPos - 1);
+                        }
                     }
                 }
 
@@ -523,7 +529,7 @@ public class ImageAlbum extends BaseActivity {
 
                 removeCell();
 
-                return false;
+                return isMatchImg();
             }
         };
 
@@ -734,6 +740,7 @@ public class ImageAlbum extends BaseActivity {
                         } catch (IOException e) {
                             e.printStackTrace();
                             mCurrentPhotoPath = null;
+                            return;
                         }
 
                         mImageCaptureUri = Uri.fromFile(file);
@@ -778,8 +785,13 @@ public class ImageAlbum extends BaseActivity {
                 null,       // WHERE clause; which rows to return (all rows)
                 null,       // WHERE clause selection arguments (none)
                 null);      // Order-by clause (ascending by name)
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (cursor == null) {
+            return null;
+        }
+        int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return null;
+        }
 
         return cursor.getString(column_index);
     }
@@ -802,15 +814,18 @@ public class ImageAlbum extends BaseActivity {
 
         switch (requestCode) {
             case PICK_FROM_CAMERA:
-                String imgPath = mImageCaptureUri.toString();
+                String imgPath = String.valueOf(mImageCaptureUri);
                 if (resultCode == RESULT_OK) {
                     Log.e("imageuri is", "---" + mImageCaptureUri);
-                    if (mImageCaptureUri != null) {
+                    if (mImageCaptureUri != null && mCurrentPhotoPath != null) {
                         Log.e("camera path iss--", "--" + mImageCaptureUri.toString());
                         Log.e("mcurrentpath--", "--" + mCurrentPhotoPath);
                         File f2 = new File(mCurrentPhotoPath);
 
                         Bitmap b1 = new ImageAlbum().decodeFile(f2);
+                        if (b1 == null) {
+                            break;
+                        }
                         int w = b1.getWidth();
                         int h = b1.getHeight();
 
@@ -867,6 +882,9 @@ public class ImageAlbum extends BaseActivity {
 
                 File f3 = new File(path);
                 Bitmap b = new ImageAlbum().decodeFile(f3);
+                if (b == null) {
+                    return;
+                }
 
                 imageName = getRandomFileName();
                 ImageInfo info = imageList.get(selectedCellPos);
@@ -920,7 +938,12 @@ public class ImageAlbum extends BaseActivity {
 
 
             o.inMutable = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in1 = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(in1, null, o);
+            } finally {
+                in1.close();
+            }
 
             //Find the correct scale value. It should be the power of 2.
             int width_tmp = o.outWidth;
@@ -942,8 +965,13 @@ public class ImageAlbum extends BaseActivity {
             // The result must be mutable because writeTextBitmap draws straight onto it with a
             // Canvas, which throws for an immutable bitmap.
             o2.inMutable = true;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            FileInputStream in2 = new FileInputStream(f);
+            try {
+                return BitmapFactory.decodeStream(in2, null, o2);
+            } finally {
+                in2.close();
+            }
+        } catch (IOException e) {
         }
         return null;
     }
@@ -1203,7 +1231,7 @@ public class ImageAlbum extends BaseActivity {
 
     /**
      * Saves as JPEG at quality 100 to the root of external storage as <name>.jpg, replacing any
-     * file of that name. The File is returned whether or not the write succeeded.
+     * file of that name. Returns null when the write fails.
      */
     private File savebitmap(String bitmapName) {
 
@@ -1211,16 +1239,25 @@ public class ImageAlbum extends BaseActivity {
 
         BeforeAfterMerge.merge_image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         File file = null;
+        FileOutputStream fo = null;
         try {
             file = new File(Environment.getExternalStorageDirectory() + File.separator + bitmapName + ".jpg");
             file.createNewFile();
-            FileOutputStream fo = new FileOutputStream(file);
+            fo = new FileOutputStream(file);
             fo.write(bytes.toByteArray());
             fo.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file = null;
         } catch (IOException e) {
             e.printStackTrace();
+            file = null;
+            if (fo != null) {
+                try {
+                    fo.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return file;
