@@ -31,13 +31,20 @@ public class HandleXML {
             public void run() {
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(15000);
-                    InputStream stream = connection.getInputStream();
-                    XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-                    parser.setInput(stream, null);
-                    parse(parser);
-                    stream.close();
+                    try {
+                        connection.setConnectTimeout(15000);
+                        connection.setReadTimeout(15000);
+                        InputStream stream = connection.getInputStream();
+                        try {
+                            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+                            parser.setInput(stream, null);
+                            parse(parser);
+                        } finally {
+                            stream.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
