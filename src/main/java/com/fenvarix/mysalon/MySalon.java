@@ -138,7 +138,7 @@ public class MySalon extends BaseActivity implements View.OnClickListener {
 		mail_intent.putExtra(android.content.Intent.EXTRA_CC, CC);
 		mail_intent.putExtra(android.content.Intent.EXTRA_BCC, BCC);
 		mail_intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
-		mail_intent.setType("plain/text");
+		mail_intent.setType("text/plain");
 		mail_intent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 		startActivity(Intent.createChooser(mail_intent, "Send email via:"));
 
@@ -183,7 +183,7 @@ public class MySalon extends BaseActivity implements View.OnClickListener {
 			try {
 				// Expects {"msg": true, "clients": [...]}. When msg is false a generic error is
 				// shown, and an empty clients array shows the server's "message". A response that
-				// isn't this JSON is only printed, and the user sees nothing.
+				// isn't this JSON is printed and a generic error is shown.
 				JSONObject object = new JSONObject(result);
 				if (object.getBoolean("msg")) {
 					JSONArray clients = object.getJSONArray("clients");
@@ -219,6 +219,7 @@ public class MySalon extends BaseActivity implements View.OnClickListener {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Globals.showAlert(ctx, "Error", "Please try again later");
 			}
 		}
 
