@@ -40,6 +40,7 @@ public class StaffNotifications extends BaseActivity{
 	ArrayList<MySalonObj> notifications;
 	EditText search_notifications;
 	ArrayList<MySalonObj> notifications_s=new ArrayList<MySalonObj>();
+	private static ArrayList<MySalonObj> full_notifications_list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +56,11 @@ public class StaffNotifications extends BaseActivity{
 		notoifications_ListView.setAdapter(adapter);
 		// notifications_s and all_notifications both refer to the full list, so filtering always
 		// starts from every notification.
+		if (savedInstanceState == null) {
+			full_notifications_list = notifications_list;
+		} else if (full_notifications_list != null) {
+			notifications_list = full_notifications_list;
+		}
 		notifications_s=notifications_list;
 		search_notifications.addTextChangedListener(textWatcher);
 		all_notifications=notifications_list;
