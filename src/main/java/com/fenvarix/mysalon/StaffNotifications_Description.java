@@ -31,6 +31,9 @@ public class StaffNotifications_Description extends BaseActivity {
 		// it is absent.
 		message_id=getIntent().getStringExtra("message_id");
 		position=getIntent().getIntExtra("pos", 0);
+		// The position is returned under "position" before the read-status request, so the caller
+		// still gets it if the screen closes before the reply.
+		setResult(RESULT_OK, new Intent().putExtra("position", position));
 		
 		setActionBarTitleText("Notification Desc");
 
@@ -60,8 +63,8 @@ public class StaffNotifications_Description extends BaseActivity {
 			protected void onPostExecute(String result) {
 				try {
 					JSONObject jobj = new JSONObject(result);
-					// RESULT_OK is set only on a true "status". Any other reply, or a parse error,
-					// leaves the result unset, so the caller gets no position back.
+					// A true "status" sets RESULT_OK again. Any other reply, or a parse error,
+					// keeps the result already set in onCreate.
 					if (jobj.getBoolean("status")) {
 						Intent in=new Intent();
 						// The position arrives under "pos" but is returned under "position".
