@@ -25,8 +25,8 @@ public class TrainingVideos extends BaseActivity {
 
 	ListView videosListview;
 	/**
-	 * The list is static and the adapter reads it directly. It must be filled before this screen
-	 * opens, because getCount calls size() on it.
+	 * The list is static and the adapter reads it directly. It should be filled before this screen
+	 * opens; while it is null the list shows no rows.
 	 */
 	static ArrayList<MySalonObj> videos;
 	VideosAdapter adapter;
@@ -80,7 +80,7 @@ public class TrainingVideos extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return videos.size();
+			return videos == null ? 0 : videos.size();
 		}
 
 		@Override
