@@ -154,8 +154,8 @@ public class AddNote extends BaseActivity {
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int id) {
 
-								// This switches fromStatus for good, so SubmitNote takes its
-								// delete path.
+								// This switches fromStatus until the request ends, so SubmitNote
+								// takes its delete path.
 								fromStatus = "delete";
 								new SubmitNote().execute();
 							}
@@ -378,6 +378,8 @@ public class AddNote extends BaseActivity {
 			fileoutputstream = new FileOutputStream(mImagePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			mImagePath = null;
+			return;
 		}
 		try {
 			fileoutputstream.write(bitmapdata);
@@ -462,10 +464,14 @@ public class AddNote extends BaseActivity {
 					Globals.showAlert(ctx, Globals.appName(), obj.getString("message"));
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Globals.showAlert(ctx, "", "");
+					Globals.showAlert(ctx, "Error", "Please try again Later");
 				}
 			} else {
 				Globals.showAlert(ctx, "Error", "Please try again Later");
+			}
+
+			if (fromStatus.equals("delete")) {
+				fromStatus = "update";
 			}
 		};
 	}
@@ -541,6 +547,8 @@ public class AddNote extends BaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Globals.showAlert(ctx, "Error",
+						"Error occured. Please try again later");
 			}
 		};
 	}
