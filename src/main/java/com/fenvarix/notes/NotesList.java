@@ -221,8 +221,8 @@ public class NotesList extends BaseActivity
 						obj.setNote_date(jarr.getJSONObject(i).getString("date"));
 						obj.setNote_desc(jarr.getJSONObject(i).getString("note"));
 						obj.setNote_image(jarr.getJSONObject(i).getString("image"));
-						obj.setClient_id(jarr.getJSONObject(i).getString("slc_id"));
-						obj.setSlc_id(jarr.getJSONObject(i).getString("client_id"));
+						obj.setClient_id(jarr.getJSONObject(i).getString("client_id"));
+						obj.setSlc_id(jarr.getJSONObject(i).getString("slc_id"));
 						obj.setClient_name(jarr.getJSONObject(i).getString("client_name"));
 						
 						// notes tied to a client go to the client tab, the rest are personal
