@@ -144,7 +144,7 @@ public class SRDataItem implements Serializable{
                 JsonElement element=salonReportJsonObj.getAsJsonObject(monthLabels[i]).get(key);
                 // A month that is present but lacks the key counts as 0 and still counts as a
                 // month. Jan 100 and Feb without the key give a year of 100 and a month of 50.
-                String data=element!=null?element.getAsString():"0";
+                String data=element!=null&&!element.isJsonNull()?element.getAsString():"0";
                 if(TextUtils.isEmpty(data)){
                     data="0";
                 }
