@@ -74,6 +74,9 @@ public class PrescAdapter extends BaseAdapter {
         }
 
         mGuest.setText(prodList.get(position).getName());
+        mdate.setText("");
+        mtime.setText("");
+        mService.setText(prodList.get(position).getService());
 
         try
         {
@@ -86,8 +89,8 @@ public class PrescAdapter extends BaseAdapter {
         }
         catch (Exception ex)
         {
-            // With fewer than three tokens or an unparseable date, date, time and service keep the
-            // text a recycled row already had.
+            // With fewer than three tokens or an unparseable date, a date or time that could not
+            // be filled stays blank.
             ex.printStackTrace();
         }
 
