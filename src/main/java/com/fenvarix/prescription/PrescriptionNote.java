@@ -139,6 +139,7 @@ public class PrescriptionNote extends BaseActivity
 				// Replaces everything the layout held, including its original child views, with
 				// one row per product.
 				recomendedLayout.removeAllViews();
+				product1 = product2 = product3 = product4 = "";
 				Globals.Log("product list size: " + prescProdList.size());
 				for (int i = 0; i < prescProdList.size(); i++)
 				{
@@ -234,6 +235,7 @@ public class PrescriptionNote extends BaseActivity
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				Globals.showAlert(ctx, "Error", "Please try again later");
 			}
 
 		}
