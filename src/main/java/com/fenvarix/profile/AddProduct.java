@@ -285,7 +285,7 @@ public class AddProduct extends BaseActivity {
 					Toast.LENGTH_SHORT).show();
 			return;
 		} else {
-			intent.setData(uri);
+			intent.setDataAndType(uri, "image/*");
 
 			// Requests a 200 by 200 square crop, returned inside the result intent.
 			intent.putExtra("outputX", 200);
@@ -407,10 +407,15 @@ public class AddProduct extends BaseActivity {
 
 			fos.write(bitmapdata);
 			fos.flush();
-			fos.close();
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 	}
