@@ -108,6 +108,7 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
      * and SubmitData uploads it.
      */
     private File mFileTemp;
+    private boolean photoCropped;
     Uri captureUri;
 
     @Override
@@ -192,7 +193,7 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
         // the products row becomes visible.
         if (prod_url1.isEmpty()) {
             _prodImage1.clearColorFilter();
-            _prodImage1.setColorFilter(R.color.inverse_color);
+            _prodImage1.setColorFilter(getResources().getColor(R.color.inverse_color));
         } else {
             mProductsLayout.setVisibility(View.VISIBLE);
             _prodImage1.clearColorFilter();
@@ -200,19 +201,19 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
         }
         if (prod_url2.isEmpty()) {
             _prodImage2.clearColorFilter();
-            _prodImage2.setColorFilter(R.color.inverse_color);
+            _prodImage2.setColorFilter(getResources().getColor(R.color.inverse_color));
         } else {
             _prodImage2.clearColorFilter();
             ImageUtils.load(this, prod_url2, _prodImage2, R.drawable.loading_icon);
         }
         if (prod_url3.isEmpty()) {
-            _prodImage3.setColorFilter(R.color.inverse_color);
+            _prodImage3.setColorFilter(getResources().getColor(R.color.inverse_color));
         } else {
             _prodImage3.clearColorFilter();
             ImageUtils.load(this, prod_url3, _prodImage3, R.drawable.loading_icon);
         }
         if (prod_url4.isEmpty()) {
-            _prodImage4.setColorFilter(R.color.inverse_color);
+            _prodImage4.setColorFilter(getResources().getColor(R.color.inverse_color));
         } else {
             _prodImage4.clearColorFilter();
             ImageUtils.load(this, prod_url4, _prodImage4, R.drawable.loading_icon);
@@ -396,6 +397,7 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pd.cancel();
+            init(isEdit);
             // An empty response is treated as a failure.
             if (result.length() != 0) {
                 // Only a body containing "status" is parsed. A "true" status caches the returned
@@ -432,12 +434,11 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
                             Globals.savePreferences(ct, "product4", json.getString("product4"));
 
                             Globals.savePreferences(ct, "email", json.getString("email"));
-
-                            init(isEdit);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Globals.showAlert(ct, "Error", "Please try again later");
                     }
 
                 } else {
@@ -864,6 +865,7 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         byte[] bitmapdata = bytes.toByteArray();
 
+        synchronized (this) { photoCropped = true; }
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(mFileTemp);
@@ -898,13 +900,19 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
 
     /**
      * try-with-resources closes both streams. The URL is parsed before the file is opened, so a
-     * malformed or empty URL leaves the file untouched, while a failure mid-copy can leave it
+     * malformed or empty URL leaves the file untouched, while a failure while writing can leave it
      * partly written. All errors are only logged.
      */
     public void UrlToFile(String urlStr) {
         try (InputStream in = new URL(urlStr).openStream();
-             OutputStream out = new FileOutputStream(mFileTemp)) {
-            copyStream(in, out);
+             ByteArrayOutputStream buf = new ByteArrayOutputStream()) {
+            copyStream(in, buf);
+            synchronized (this) {
+                if (photoCropped) return;
+                try (OutputStream out = new FileOutputStream(mFileTemp)) {
+                    buf.writeTo(out);
+                }
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
