@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -332,6 +333,7 @@ public class StaffHours extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(ctx, "Could not save hours. Please try again.", Toast.LENGTH_SHORT).show();
 			}
 		}
 		
@@ -362,8 +364,8 @@ public class StaffHours extends BaseActivity {
 	 * fails.
 	 */
 	String getParseTime(String time){
-		SimpleDateFormat server = new SimpleDateFormat("HH:mm");
-		SimpleDateFormat client = new SimpleDateFormat("hh:mm a");
+		SimpleDateFormat server = new SimpleDateFormat("HH:mm", Locale.US);
+		SimpleDateFormat client = new SimpleDateFormat("hh:mm a", Locale.US);
 		String dateFormat = "";
 		try {
 			dateFormat = server.format(client.parse(time));
