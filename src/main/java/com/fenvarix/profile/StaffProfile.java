@@ -130,7 +130,6 @@ public class StaffProfile extends BaseActivity {
 					staffDetailsTitle.setText("Hours");
 					staffDetails.setText(staffdaysStr);
 					staffHours.setText(staffhoursStr);
-					staffHours.setText("");
 					break;
 
 				case R.id.seg_product:
