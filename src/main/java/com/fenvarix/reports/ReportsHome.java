@@ -13,9 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.cybetor.models.reports.ServiceRetailResponse;
 import com.cybetor.utils.Globals;
-import com.google.gson.Gson;
 import com.fenvarix.BaseActivity;
 import com.fenvarix.R;
 import com.fenvarix.ServerMethod;
@@ -214,8 +212,6 @@ public class ReportsHome extends BaseActivity {
             eRetail.clear();
 
             try {
-                ServiceRetailResponse serviceRetailResponse = new Gson().fromJson(result, ServiceRetailResponse.class);
-
                 JSONObject jobj = new JSONObject(result);
                 JSONArray arr = null;
 
