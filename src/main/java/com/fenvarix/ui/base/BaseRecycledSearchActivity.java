@@ -37,6 +37,8 @@ public abstract class BaseRecycledSearchActivity<T, A> extends BaseSearchActivit
 
     private int visibleThreshold = 3;
     private int lastVisibleItem, totalItemCount;
+    private RecyclerView.OnScrollListener endlessScrollListener;
+    private ItemTouchHelper mItemTouchHelper;
 
 
     protected abstract int getRecyclerViewId();
@@ -84,9 +86,9 @@ public abstract class BaseRecycledSearchActivity<T, A> extends BaseSearchActivit
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        if (enableSwipe) {
+        if (enableSwipe && mItemTouchHelper == null) {
             ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(this);
-            ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(callback);
+            mItemTouchHelper = new ItemTouchHelper(callback);
             mItemTouchHelper.attachToRecyclerView(recyclerView);
         }
     }
@@ -204,7 +206,10 @@ public abstract class BaseRecycledSearchActivity<T, A> extends BaseSearchActivit
             // Needs a LinearLayoutManager, which every setAdapter variant supplies.
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (endlessScrollListener != null) {
+                recyclerView.removeOnScrollListener(endlessScrollListener);
+            }
+            endlessScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -221,7 +226,8 @@ public abstract class BaseRecycledSearchActivity<T, A> extends BaseSearchActivit
                         onLoadMore(current_page);
                     }
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(endlessScrollListener);
         } else {
             // Removes every scroll listener on the view, not only the endless-scroll one.
             recyclerView.clearOnScrollListeners();
@@ -279,8 +285,8 @@ public abstract class BaseRecycledSearchActivity<T, A> extends BaseSearchActivit
 
                 if (dX > 0) {
                     p.setColor(Color.parseColor("#388E3C"));
-                    // A right swipe fills from the left edge to x = dX.
-                    RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), dX, (float) itemView.getBottom());
+                    // A right swipe fills from the left edge to left + dX.
+                    RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), (float) itemView.getLeft() + dX, (float) itemView.getBottom());
                     c.drawRect(background, p);
                     Bitmap bm = BitmapFactory.decodeResource(getResources(), android.R.drawable.ic_menu_edit);
                     RectF icon_dest = new RectF((float) itemView.getLeft() + width, (float) itemView.getTop() + width,
