@@ -60,12 +60,16 @@ public class CurrentLocationManager {
                 return;
             }
         }
+        final boolean[] delivered = {false};
         for (String provider : manager.getProviders(true)) {
             manager.requestSingleUpdate(provider, new LocationListener() {
                 @Override
                 public void onLocationChanged(Location fix) {
                     manager.removeUpdates(this);
-                    if (location == null) deliver(fix);
+                    if (!delivered[0]) {
+                        delivered[0] = true;
+                        deliver(fix);
+                    }
                 }
 
                 @Override
