@@ -46,6 +46,8 @@ public class FireBaseManager extends RequestManager {
     ChildEventListener messagesChildEventListener;
     ChildEventListener groupChatsChildEventListener;
     ValueEventListener lastMessageValueEventListener;
+    private final Map<String, ValueEventListener> lastMessageListeners = new HashMap<>();
+    private final Map<String, ValueEventListener> groupLastMessageListeners = new HashMap<>();
 
 
     public FireBaseManager(BaseActivity activity) {
@@ -244,7 +246,7 @@ public class FireBaseManager extends RequestManager {
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                onResponse.onResponse(null);
             }
         });
     }
@@ -552,6 +554,16 @@ public class FireBaseManager extends RequestManager {
         if (groupChatsChildEventListener != null) {
             groups().removeEventListener(groupChatsChildEventListener);
         }
+
+        for (Map.Entry<String, ValueEventListener> entry : lastMessageListeners.entrySet()) {
+            conversations().child(entry.getKey()).removeEventListener(entry.getValue());
+        }
+        lastMessageListeners.clear();
+
+        for (Map.Entry<String, ValueEventListener> entry : groupLastMessageListeners.entrySet()) {
+            groupConversations(entry.getKey()).removeEventListener(entry.getValue());
+        }
+        groupLastMessageListeners.clear();
     }
 
     public void listenToConversations(ChildEventListener childEventListener) {
@@ -592,18 +604,26 @@ public class FireBaseManager extends RequestManager {
     }
 
     public void listenToLastMessage(String conversationId, OnResponse<ChatMessage> onResponse) {
-        conversations().child(conversationId).addValueEventListener(new ValueEventListener() {
+        ValueEventListener previous = lastMessageListeners.remove(conversationId);
+        if (previous != null) {
+            conversations().child(conversationId).removeEventListener(previous);
+        }
+        lastMessageListeners.put(conversationId, conversations().child(conversationId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                DataSnapshot lastMessage = null;
                 for (DataSnapshot dataSnapshotMessage : dataSnapshot.getChildren()) {
-                    onResponse.onResponse(readChatMessage(dataSnapshotMessage));
+                    lastMessage = dataSnapshotMessage;
+                }
+                if (lastMessage != null) {
+                    onResponse.onResponse(readChatMessage(lastMessage));
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
-        });
+        }));
     }
 
     public void listenToGroupMessages(String conversationId, ChildEventListener childEventListener) {
@@ -613,7 +633,11 @@ public class FireBaseManager extends RequestManager {
 
     public void listenToGroupLastMessage(String group, OnResponse<ChatMessage> onResponse) {
         if (onResponse == null) return;
-        groupConversations(group).addValueEventListener(new ValueEventListener() {
+        ValueEventListener previous = groupLastMessageListeners.remove(group);
+        if (previous != null) {
+            groupConversations(group).removeEventListener(previous);
+        }
+        groupLastMessageListeners.put(group, groupConversations(group).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -631,7 +655,7 @@ public class FireBaseManager extends RequestManager {
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
             }
-        });
+        }));
     }
 
     public void loadUser(String userIdFcm, OnResponse<ChatUser> userOnResponse) {
