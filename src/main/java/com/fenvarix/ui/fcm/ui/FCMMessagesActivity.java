@@ -55,6 +55,7 @@ import com.fenvarix.ui.profile.ViewImageActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -339,7 +340,8 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.exists()) {
                     fireBaseManager.conversations().child(conversation.locationId).push().setValue(chatMessage, (databaseError, databaseReference) -> {
-                        mMessage.setText("");
+                        if (databaseError == null) mMessage.setText("");
+                        else showSnackBar(databaseError.getMessage());
                     });
                 } else {
                     // Send is disabled until the write returns, so a second tap cannot create a
@@ -367,7 +369,7 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                showSnackBar(databaseError.getMessage());
             }
         });
         //SEND PUSH NOTIFICATION
@@ -496,15 +498,27 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
             // file again.
             UploadTask uploadTask = fireBaseManager.uploadFile().putStream(inputStream);
             uploadTask.addOnSuccessListener(taskSnapshot -> {
+                closeQuietly(inputStream);
                 fireBaseManager.handleResponse();
                 Uri downloadUrl = taskSnapshot.getDownloadUrl();
                 if (downloadUrl != null) sendMessage(downloadUrl.toString(), MessageType.IMAGE);
             });
             uploadTask.addOnFailureListener(e -> {
+                closeQuietly(inputStream);
                 fireBaseManager.handleResponse();
                 showSnackBar(getString(R.string.upload_failed), getString(R.string.retry), view -> uploadFile());
             });
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+            fireBaseManager.handleResponse();
+            showSnackBar(getString(R.string.upload_failed));
+        }
+    }
+
+    private void closeQuietly(FileInputStream inputStream) {
+        try {
+            inputStream.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -535,6 +549,11 @@ public class FCMMessagesActivity extends BaseRecycledActivity<ChatMessage, FCMMe
                 retriever.setDataSource(this.getApplicationContext(), Uri.fromFile(imageOrVideo));
                 // Duration metadata is in milliseconds.
                 long duration = Utils.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 if (duration <= (DURATION_LIMIT * 1000) + 1000) {
                     ThumbnailUtils.createVideoThumbnail(filePath, 2);
                 } else {
