@@ -291,7 +291,8 @@ public class MyHoursActivity extends BaseActivity {
 
     /**
      * Reads "H:mm" with an optional suffix after a space: "9:30 AM" sets hour 9 and minute 30.
-     * Anything after the space is dropped. Text without a colon, or text that throws while
+     * An AM or PM suffix after the space is applied to the hour; anything else after it is
+     * dropped. Text without a colon, or text that throws while
      * parsing, leaves the calendar at the current time.
      */
     private Calendar parseTime(String time) {
@@ -300,7 +301,14 @@ public class MyHoursActivity extends BaseActivity {
             String[] split = time.split(":");
             if (split.length >= 2) {
                 int hr = Utils.parseInt(split[0]);
-                int minu = Utils.parseInt(split[1].split(" ")[0]);
+                String[] minPart = split[1].split(" ");
+                int minu = Utils.parseInt(minPart[0]);
+                String suffix = minPart[minPart.length - 1];
+                if (suffix.equalsIgnoreCase("PM")) {
+                    hr = hr % 12 + 12;
+                } else if (suffix.equalsIgnoreCase("AM")) {
+                    hr = hr % 12;
+                }
                 calendar.set(Calendar.HOUR_OF_DAY, hr);
                 calendar.set(Calendar.MINUTE, minu);
             }
