@@ -68,7 +68,7 @@ public class LocationAppointmentsFragment extends AppointmentsFragment implement
                 appointmentLocationInfoResponse = response;
                 // The location action appears only when more than one location comes back. It uses
                 // the menu saved in onCreateOptionsMenu.
-                if (response.list.size() > 1) {
+                if (response.list.size() > 1 && menu != null) {
                     menu.findItem(R.id.action_location).setVisible(true);
                 }
                 // The subtitle takes the name of the entry that matches the current salonId. If
@@ -88,7 +88,8 @@ public class LocationAppointmentsFragment extends AppointmentsFragment implement
         inflater.inflate(R.menu.menu_appts, menu);
         // The location action stays hidden until the location response reports more than one
         // location.
-        menu.findItem(R.id.action_location).setVisible(false);
+        menu.findItem(R.id.action_location).setVisible(appointmentLocationInfoResponse != null
+                && appointmentLocationInfoResponse.list.size() > 1);
         menu.findItem(R.id.action_list).setVisible(true);
         this.menu = menu;
         if (activity instanceof HomeActivity) {
