@@ -128,9 +128,10 @@ public class AddEditFormulas extends Activity {
                 } else
                     Globals.showAlert(AddEditFormulas.this, "Formulas", "" + message);
             } catch (JSONException e) {
-                // A reply that isn't JSON is only logged. The dialog is already dismissed, so the
+                // A reply that isn't JSON is logged and reported. The dialog is already dismissed, so the
                 // form stays usable.
                 e.printStackTrace();
+                Globals.showAlert(AddEditFormulas.this, "Formulas", "Could not save the formula. Please try again.");
             }
         }
     }
@@ -181,6 +182,7 @@ public class AddEditFormulas extends Activity {
                 types.setAdapter(adapter);
             } catch (JSONException e) {
                 e.printStackTrace();
+                Globals.showAlertAndGoBack(AddEditFormulas.this, "Formulas", "Could not load formula types. Please try again.");
             }
         }
     }
