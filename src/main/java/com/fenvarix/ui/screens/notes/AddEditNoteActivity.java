@@ -219,13 +219,13 @@ public class AddEditNoteActivity extends BaseActivity implements View.OnClickLis
                             {
                                 if (exNote != null)
                                 {
-                                    // The note's stored image URL wins over a file picked in this
-                                    // session.
-                                    if ((exNote.image != null) && (!TextUtils.isEmpty(exNote.image)))
+                                    // The note's stored image URL is used until a file is picked in
+                                    // this session.
+                                    if ((file == null) && (exNote.image != null) && (!TextUtils.isEmpty(exNote.image)))
                                     {
                                         ViewImageActivity.navigateWithUrl(AddEditNoteActivity.this, exNote.image);
 
-                                    } else
+                                    } else if (file != null)
                                     {
                                         ViewImageActivity.navigateWithPath(AddEditNoteActivity.this, file.getAbsolutePath());
                                     }
