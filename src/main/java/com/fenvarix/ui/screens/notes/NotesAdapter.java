@@ -32,8 +32,8 @@ public class NotesAdapter extends BaseRecycledAdapter<Note, NoteHolder>
 
         try
         {
-            // Dates must be "yyyy-MM-dd". A parse failure skips the date and location binding
-            // below.
+            // Dates must be "yyyy-MM-dd". A parse failure clears the date and location fields
+            // instead of binding them.
             TimeUtils.FormattedDate formattedDate = TimeUtils.parseDate(note.date, "yyyy-MM-dd");
             holder.textDayName.setText(formattedDate.dayName);
             // Single-digit days are padded: day 5 shows "05", day 12 shows "12".
@@ -48,12 +48,17 @@ public class NotesAdapter extends BaseRecycledAdapter<Note, NoteHolder>
             holder.textMonth.setText(formattedDate.monthFull);
             holder.textLocation.setText(note.location);
             // INVISIBLE keeps the row's layout space when there is no location. A null location
-            // throws and lands in the catch.
-            holder.imageLocation.setVisibility(note.location.equals("") ? View.INVISIBLE : View.VISIBLE);
+            // counts as no location.
+            holder.imageLocation.setVisibility(TextUtils.isEmpty(note.location) ? View.INVISIBLE : View.VISIBLE);
 
         } catch (Exception e)
         {
             e.printStackTrace();
+            holder.textDayName.setText("");
+            holder.textDayDate.setText("");
+            holder.textMonth.setText("");
+            holder.textLocation.setText("");
+            holder.imageLocation.setVisibility(View.INVISIBLE);
         }
     }
 
