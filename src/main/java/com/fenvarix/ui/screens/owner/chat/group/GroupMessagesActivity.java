@@ -73,9 +73,9 @@ public class GroupMessagesActivity extends MessagesActivity {
                         addMoreItemsBeforeExisting(messages);
                         recyclerView.scrollToPosition(0);
                     }
-                    // Load more appears only if the list already had at least 10 items before this
-                    // load, so the very first page never shows it.
-                    if (itemsSize >= 10) showLoadMore();
+                    // Load more appears only if the page just received had at least 10 messages,
+                    // so a full first page also shows it.
+                    if (messages.size() >= 10) showLoadMore();
                 } else {
                     // A failed status hides load more, so no further pages are offered.
                     hideLoadMore();
