@@ -60,6 +60,12 @@ public class BarChart extends View {
         invalidate();
     }
 
+    /** Drops the data, so the chart shows its no-data text. */
+    public void clear() {
+        data = null;
+        invalidate();
+    }
+
     public BarData getBarData() {
         return data;
     }

@@ -131,8 +131,8 @@ public class DashboardGraphHolder extends BaseRecycledHolder {
         // With showAverage, totals are divided by the number of keys. For example, 300 over 3 keys
         // shows 100.
         totalsRow.add(new TextTableView.Cell(showAverage ? "Total Average" : "Total"));
-        totalsRow.add(new TextTableView.Cell(Utils.formatWithCurrency(showAverage ? totalPreviousYear / graphDataList.size() : totalPreviousYear, false)));
-        totalsRow.add(new TextTableView.Cell(Utils.formatWithCurrency(showAverage ? totalCurrentYear / graphDataList.size() : totalCurrentYear, false)));
+        totalsRow.add(new TextTableView.Cell(Utils.formatWithCurrency(showAverage && !graphDataList.isEmpty() ? totalPreviousYear / graphDataList.size() : totalPreviousYear, false)));
+        totalsRow.add(new TextTableView.Cell(Utils.formatWithCurrency(showAverage && !graphDataList.isEmpty() ? totalCurrentYear / graphDataList.size() : totalCurrentYear, false)));
         int totalValueColor = getColor(totalCurrentYear > totalPreviousYear ? R.color.graph_green : R.color.graph_red);
         double value = calculatePercentage(totalCurrentYear, totalPreviousYear);
         if (showPercentage) totalsRow.add(new TextTableView.Cell(value + "%", totalValueColor));
@@ -189,6 +189,7 @@ public class DashboardGraphHolder extends BaseRecycledHolder {
         Utils.log(this, "barData.getXValCount() : " + data.getXValCount());
         // skip empty data
         if (data.getXValCount() != 0) mBarChart.setData(data); // set the data and list of lables into chart
+        else mBarChart.clear();
         mBarChart.setDescription("");  // set the description
 
         // animation
