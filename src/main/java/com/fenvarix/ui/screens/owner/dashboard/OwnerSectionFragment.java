@@ -249,12 +249,12 @@ public class OwnerSectionFragment extends BaseTabsFragment {
         inflater.inflate(R.menu.menu_appts, menu);
         location = menu.findItem(R.id.action_location);
 
-        // The manager rule only holds when the related salons list is null. Otherwise the next
-        // check overwrites visibility, and the item shows whenever there is more than one salon.
+        // Managers never see the location item. For other users it shows whenever there is more
+        // than one salon.
         if (UserManager.getCurrentUser().isManager())
             location.setVisible(false);
 
-        if (UserManager.getRelatedSalons() != null) {
+        if (!UserManager.getCurrentUser().isManager() && UserManager.getRelatedSalons() != null) {
             location.setVisible(UserManager.getRelatedSalons().size() > 1);
         }
 
