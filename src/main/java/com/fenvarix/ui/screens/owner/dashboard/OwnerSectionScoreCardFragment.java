@@ -150,6 +150,8 @@ public class OwnerSectionScoreCardFragment extends BaseTabsFragment {
     MenuItem location;
 
     private void showLocations() {
+        if (UserManager.getRelatedSalons() == null)
+            return;
         List<Salon> locationList = new ArrayList<>();
         for (Salon salon : UserManager.getRelatedSalons()) {
             salon.isSelected = salon.getSalonId().trim().equalsIgnoreCase(salonId.trim());
