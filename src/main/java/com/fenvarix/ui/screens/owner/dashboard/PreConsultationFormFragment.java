@@ -99,6 +99,9 @@ public class PreConsultationFormFragment extends BaseFragment {
      * is sent.
      */
     private void submitFormData() {
+        if (llParent.getTag() == null) {
+            return;
+        }
         List<FieldsList> fieldsListList = new ArrayList<>();
 
         Utils.log(this, "llParent.getChildCount() : " + llParent.getChildCount());
