@@ -111,6 +111,8 @@ public class SummitReportGraphActivity extends BaseActivity
 						methodUrl = Config.getItConstants().getStaffSummitRetailSalesMethodUrl();
 				}
 				
+				if (methodUrl == null)
+					return;
 				String url = Config.getNewReportsPrefixUrl(SummitReportGraphActivity.this) + methodUrl;
 				HashMap<String, String> body = new HashMap<>();
 				body.put("salon_id", UserManager.getMySalon().salonId);
