@@ -104,7 +104,7 @@ public class DynamicDashboardFragment extends BaseFragment implements SmartRecyc
 
 		} catch (Exception e)
 		{
-
+			e.printStackTrace();
 		}
 	}
 
