@@ -168,7 +168,8 @@ public class DynamicSummitDashboardFragment extends BaseFragment
       List localList7 = this.items;
       List localList5 = localSalonLocation.tiles;
       // Tiles are appended whether or not their header was added.
-      localList7.addAll(localList5);
+      if (localList5 != null)
+        localList7.addAll(localList5);
       if (Utils.isValid(localSalonLocation.services))
       {
         List localList6 = this.items;
