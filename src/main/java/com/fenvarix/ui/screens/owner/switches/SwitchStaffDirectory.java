@@ -118,8 +118,8 @@ public class SwitchStaffDirectory extends StaffListActivity {
     }
     /**
      * status "false" shows the server's msg; status "true" stores the login fields and replaces
-     * the current user. Any other status does nothing. A JSONException is only printed, with no
-     * alert shown.
+     * the current user. Any other status does nothing. A JSONException shows an alert, or on a
+     * reset opens StaffLogin with the back stack cleared.
      */
     public static void parseLogin(String ret, Activity baseActivity, boolean isNewUser, boolean onlyRefresh) {
         try {
@@ -190,6 +190,11 @@ public class SwitchStaffDirectory extends StaffListActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (!isNewUser && baseActivity instanceof BaseActivity) {
+                ((BaseActivity) baseActivity).startActivityClearStack(StaffLogin.class);
+            } else {
+                Globals.showAlert(baseActivity, "Error", e.getMessage());
+            }
         }
     }
 }
