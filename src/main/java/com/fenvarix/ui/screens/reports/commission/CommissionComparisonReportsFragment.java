@@ -294,9 +294,12 @@ public class CommissionComparisonReportsFragment extends Fragment {
 
         Utils.log(this, "barData : " + barData);
         Utils.log(this, "barData.getXValCount() : " + barData.getXValCount());
-        // With no x labels, the chart keeps whatever data it held before.
+        // With no x labels, the chart is cleared and shows its no-data state.
         if (barData.getXValCount() != 0) {
             chart.setData(barData);
+        } else {
+            chart.clear();
+            return;
         }
         chart.setDescription("");
         // Animates both axes over 2000 ms on every refresh.
