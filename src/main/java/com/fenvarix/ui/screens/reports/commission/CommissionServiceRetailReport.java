@@ -475,9 +475,9 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
 
             Log.d("VRV", "last!!!!!!!!!!!!!1 " + display(lastDay));
             Log.d("VRV", "weekdays@@@@@@@@@@@@ " + weekDays.toString());
-            // Reading size() - 8 requires at least eight week days in the response.
+            // Reads size() - 8, or the first week day when fewer than eight arrive.
             Log.d("VRV", "weekDays.size()!!!!!!!!!!!!!!! " + weekDays.get(weekDays.size() - 1));
-            Log.d("VRV", "weekDays666666666666666 " + weekDays.get(weekDays.size() - 8));
+            Log.d("VRV", "weekDays666666666666666 " + weekDays.get(Math.max(0, weekDays.size() - 8)));
 
             String date = weekDays.get(weekDays.size() - 1);
             SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -491,8 +491,9 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
             String formatted = outputFormat.format(lastDate);
             Log.d("VRV", "formatted       " + formatted);
 
-            // The header spans the last seven days: weekDays[size - 7] to weekDays[size - 1].
-            String date1 = weekDays.get(weekDays.size() - 7);
+            // The header spans the last seven days: weekDays[size - 7] to weekDays[size - 1], or
+            // all days when fewer than seven arrive.
+            String date1 = weekDays.get(Math.max(0, weekDays.size() - 7));
             SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd");
             Date lastDate1 = null;
             try {
