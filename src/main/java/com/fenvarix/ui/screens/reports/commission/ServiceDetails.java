@@ -101,8 +101,14 @@ public class ServiceDetails extends Activity {
             txtservice.setText(CommissionServiceRetailReport.servicelist.get(i).getDescription());
             txtclient.setText("Client: " + CommissionServiceRetailReport.servicelist.get(i).getClientName() + "");
             // The quantity is parsed and rounded, so "2.6" shows as "Qty: 3". A non-numeric
-            // quantity is not caught here.
-            txtqty.setText("Qty: " + (int) Math.round(Double.parseDouble(CommissionServiceRetailReport.servicelist.get(i).getQuantity()+ "")) + "");
+            // or null quantity shows as "Qty: 0".
+            double val = 0.0;
+            try {
+                val = Double.parseDouble(CommissionServiceRetailReport.servicelist.get(i).getQuantity() + "");
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
+            }
+            txtqty.setText("Qty: " + (int) Math.round(val) + "");
             txtprice.setText("Price: $" + CommissionServiceRetailReport.servicelist.get(i).getPrice() + "");
             return vi;
         }
