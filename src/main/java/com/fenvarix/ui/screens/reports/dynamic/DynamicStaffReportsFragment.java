@@ -61,7 +61,7 @@ public class DynamicStaffReportsFragment extends DynamicDashboardFragment {
             // list.
             manager.getDynamicStaffReportData(new RequestStaffReport(salonId, UserManager.getCurrentUser().staffId), timeType, this::setUpDashboard);
         } catch (Exception e) {
-
+            Log.e("SKP", "Failed to load staff report", e);
         }
     }
 
