@@ -89,8 +89,8 @@ public class DynamicStaffSummitReportsFragment extends DynamicSummitDashboardFra
     @Override
     protected void yearlyClick() {
         super.yearlyClick();
-        // This request uses the fixed time type "Lastmonth", not the timeType field.
-        new RequestManager(activity).getDynamicSummitStaffReportData(new RequestStaffReport(salonId, UserManager.getCurrentUser().staffId), "Lastmonth", this::setUpDashboard);
+        // This request uses the salon's yearly time type, as the yearly tab does.
+        new RequestManager(activity).getDynamicSummitStaffReportData(new RequestStaffReport(salonId, UserManager.getCurrentUser().staffId), UserManager.getMySalon().getIntegrationTypeConstants().getSdYearly(), this::setUpDashboard);
     }
 
     /**
@@ -170,7 +170,7 @@ public class DynamicStaffSummitReportsFragment extends DynamicSummitDashboardFra
             DashboardLocationArray response1 = dynamicDashboardData.dashboardLocationArray;
             if (response1 != null) {
                 // Any exception here, such as a null location or tile values, is printed and the
-                // rows added so far stay in items, but the final setUpAdapter call is skipped.
+                // rows added so far stay in items and are still bound to the adapter.
                 try {
                     SalonLocation location = response1.location;
                     items.add(new Line(response1.name));
@@ -244,6 +244,7 @@ public class DynamicStaffSummitReportsFragment extends DynamicSummitDashboardFra
                 } catch (Exception e) {
 
                     e.printStackTrace();
+                    setUpAdapter(items);
 
                 }
 
