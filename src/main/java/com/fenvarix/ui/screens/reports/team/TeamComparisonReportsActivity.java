@@ -152,6 +152,7 @@ public class TeamComparisonReportsActivity extends BaseTabsActivity implements V
      * change when their tab is next selected.
      */
     private void onAvgServiceSelected() {
+        isAvgServiceTkt = true;
         setTitle(R.string.avg_service_tkt);
         selectView(textAvgServiceTkt);
         unSelectView(textAvgRetl);
@@ -163,6 +164,7 @@ public class TeamComparisonReportsActivity extends BaseTabsActivity implements V
 
 
     private void onAvgRetailSelected() {
+        isAvgServiceTkt = false;
         setTitle(R.string.avg_retail);
         selectView(textAvgRetl);
         unSelectView(textAvgServiceTkt);
