@@ -500,6 +500,7 @@ public class TeamServiceRetailReportFragment extends Fragment implements View.On
                 listOfDates.add(new Dates(firstDay, lastDay));
             } else {
                 listOfItems = new ArrayList<>();
+                listOfDates = new ArrayList<>();
             }
         }
         // Runs before this response's lists are added. In month mode, changeViews therefore sees
@@ -568,8 +569,8 @@ public class TeamServiceRetailReportFragment extends Fragment implements View.On
 
     /**
      * Builds one list for a group, alternating date and DayTotal in ascending date order; for
-     * example, three days with sales give six items. An empty map adds nothing, so a group without
-     * any sale produces no list.
+     * example, three days with sales give six items. An empty map adds an empty list, so a group
+     * without any sale keeps its place beside its dates.
      */
     private void makeItems(HashMap<TimeUtils.FormattedDate, DayTotal> mapOfMonth) {
         List<Item> items = new ArrayList<>();
@@ -592,8 +593,7 @@ public class TeamServiceRetailReportFragment extends Fragment implements View.On
             items.add(key);
             items.add(dayTotal);
         }
-        if (Utils.isValid(items))
-            listOfItems.add(items);
+        listOfItems.add(items);
     }
 
 
