@@ -26,6 +26,7 @@ import com.fenvarix.R;
 
 import java.security.SecureRandom;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.apache.commons.lang3.RandomStringUtils;
 
@@ -189,7 +190,7 @@ public class AddClientActivity extends BaseActivity
 			{
 				// The picker's month is zero-based, hence +1. For example, 7 March 2001 gives
 				// "03/07/2001".
-				dpTv.setText(String.format("%02d", (monthOfYear + 1)) + "/" + String.format("%02d", (dayOfMonth)) + "/" + year);
+				dpTv.setText(String.format(Locale.US, "%02d", (monthOfYear + 1)) + "/" + String.format(Locale.US, "%02d", (dayOfMonth)) + "/" + year);
 			}
 		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
 		// A birth date later than now cannot be picked.
