@@ -28,6 +28,8 @@ public class ClientsActivity extends BaseListSearchActivity
 
 	protected List<Client> clients;
 
+	private List<Client> allClients;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -86,6 +88,7 @@ public class ClientsActivity extends BaseListSearchActivity
 			{
 				if (response.clients.size() == 0)
 					showSnackBar("No client(s) found");
+				allClients = response.clients;
 				setAdapter(response.clients);
 				// Runs after setAdapter, so the filter is built from the full list just received.
 				enableSearch();
@@ -124,9 +127,9 @@ public class ClientsActivity extends BaseListSearchActivity
 			menu.findItem(R.id.action_send).setVisible(false);
 			menu.findItem(R.id.action_add).setVisible(false);
 		}
-		// Add's visibility is set here from the login flag alone ("Yes", any case), after the
-		// result-mode block.
-		menu.findItem(R.id.action_add).setVisible(UserManager.getLoginResponse().getShowAddClientInStaffApp().equalsIgnoreCase("Yes"));
+		// Add's visibility is set here from the login flag ("Yes", any case), and stays hidden in
+		// result mode.
+		menu.findItem(R.id.action_add).setVisible(!isStartedForResult() && UserManager.getLoginResponse().getShowAddClientInStaffApp().equalsIgnoreCase("Yes"));
 		return true;
 	}
 
@@ -141,14 +144,17 @@ public class ClientsActivity extends BaseListSearchActivity
 		}
 		else if (id == R.id.action_send)
 		{
-			List<Client> clients = ((ClientsAdapter) getAdapter()).getSelectedClients();
+			List<Client> clients = new ArrayList<>();
+			for (Client client : allClients)
+				if (client.isSelected)
+					clients.add(client);
 			if (clients.isEmpty())
 			{
 				showToast(R.string.please_select_at_least_one_client);
 			}
 			else
 			{
-				// The cast holds because getSelectedClients builds an ArrayList.
+				// The cast holds because the selection is built as an ArrayList.
 				CreateMessageActivity.navigate(this, (ArrayList<Client>) clients);
 			}
 
