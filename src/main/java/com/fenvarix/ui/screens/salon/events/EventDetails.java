@@ -102,9 +102,9 @@ public class EventDetails extends BaseActivity {
         Calendar tempDate = Calendar.getInstance();
         Calendar storeMemoDate = parseDate(mDate.getEditText());
 
-        // If the stored date parses earlier than the current moment, no picker opens.
+        // If the stored date parses earlier than the current moment, the picker opens at today.
         if (storeMemoDate.getTimeInMillis() < tempDate.getTimeInMillis())
-            return;
+            storeMemoDate = tempDate;
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new
                 DatePickerDialog.OnDateSetListener() {
 
@@ -314,8 +314,8 @@ public class EventDetails extends BaseActivity {
     }
 
     /**
-     * Opens the calendar app's insert screen. The event is flagged all-day, so the begin and end
-     * times are passed alongside that flag. Only a missing handler shows a message, and other
+     * Opens the calendar app's insert screen. The event is not flagged all-day, so the begin and
+     * end times are kept. Only a missing handler shows a message, and other
      * exceptions are dropped.
      */
     public void addEventToSystemCalendar(String title, String description, long beginTime, long endTime) {
@@ -325,7 +325,7 @@ public class EventDetails extends BaseActivity {
             intent.setType("vnd.android.cursor.item/event");
             intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime);
             intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime);
-            intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
+            intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false);
 
             intent.putExtra(CalendarContract.Events.TITLE, title);
             intent.putExtra(CalendarContract.Events.DESCRIPTION, description);
