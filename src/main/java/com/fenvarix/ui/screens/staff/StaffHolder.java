@@ -50,11 +50,15 @@ public class StaffHolder extends BaseListHolder implements View.OnClickListener 
         // A null email or phone hides its view. An empty string still shows it.
         if (stylist.email == null) {
             mEmail.setVisibility(View.GONE);
+        } else {
+            mEmail.setVisibility(View.VISIBLE);
         }
         mEmail.setText(stylist.email);
 
         if (stylist.phone == null) {
             mPhone.setVisibility(View.GONE);
+        } else {
+            mPhone.setVisibility(View.VISIBLE);
         }
         mPhone.setText(stylist.phone);
 
