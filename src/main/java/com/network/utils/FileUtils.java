@@ -112,23 +112,37 @@ public class FileUtils {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return file;
     }
 
     /**
-     * Copies in 1 KB chunks and closes both streams only after the loop ends normally.
+     * Copies in 1 KB chunks and closes both streams when done, even if the copy fails.
      */
     public static void copyInputStreamToFile(InputStream in, File destinationFile)
             throws IOException {
-        OutputStream out = new FileOutputStream(destinationFile);
-        int read;
-        byte[] buffer = new byte[1024];
-        while ((read = in.read(buffer)) > 0) {
-            out.write(buffer, 0, read);
+        try {
+            OutputStream out = new FileOutputStream(destinationFile);
+            try {
+                int read;
+                byte[] buffer = new byte[1024];
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        out.close();
-        in.close();
     }
 
 
