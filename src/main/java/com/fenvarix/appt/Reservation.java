@@ -426,7 +426,7 @@ public class Reservation extends BaseActivity {
 					Toast.LENGTH_SHORT).show();
 			return;
 		} else {
-			intent.setData(u);
+			intent.setDataAndType(u, "image/*");
 
 			// Asks for a 200x200 square crop.
 			int size2 = 200;

@@ -326,7 +326,7 @@ public class AddNote extends BaseActivity {
 					Toast.LENGTH_SHORT).show();
 			return;
 		} else {
-			intent.setData(imageUri);
+			intent.setDataAndType(imageUri, "image/*");
 
 			// This asks for a square 200 by 200 crop, returned inside the result intent.
 			intent.putExtra("outputX", 200);

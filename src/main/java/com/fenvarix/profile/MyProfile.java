@@ -770,7 +770,7 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
             return;
         } else {
 
-            intent.setData(cropuri);
+            intent.setDataAndType(cropuri, "image/*");
 
             intent.putExtra("outputX", 200);
             intent.putExtra("outputY", 200);
