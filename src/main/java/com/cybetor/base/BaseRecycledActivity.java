@@ -286,7 +286,7 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 				// negative dX paints the delete background in from the right edge.
 				if (dX > 0) {
 					p.setColor(Color.parseColor("#388E3C"));
-					RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), dX, (float) itemView.getBottom());
+					RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), (float) itemView.getLeft() + dX, (float) itemView.getBottom());
 					c.drawRect(background, p);
 					Bitmap icon = BitmapFactory.decodeResource(getResources(), android.R.drawable.ic_menu_edit);
 					RectF icon_dest = new RectF((float) itemView.getLeft() + width, (float) itemView.getTop() + width, (float) itemView.getLeft() + 2 * width, (float) itemView.getBottom() - width);
