@@ -32,6 +32,7 @@ import com.fenvarix.R;
 import com.fenvarix.ui.screens.HomeActivity;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Lets staff attach one image or video with a description and upload it to the salon's social
@@ -156,6 +157,11 @@ public class SocialMediaUploadFragment extends BaseFragment {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(getContext(), Uri.fromFile(imageOrVideo));
                 String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                try {
+                    mmr.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 long duration = Utils.parseLong(durationStr);
                 // The limit is 15 s plus one second of slack: 15 * 1000 + 1000 = 16000 ms. A 16.0
                 // s clip passes, a 16.5 s clip is rejected.
