@@ -133,6 +133,11 @@ public class ImageUtils {
         Bitmap bitmap = ImageUtils.scaleOrRotate(fromPath, 800);
         FileOutputStream out = new FileOutputStream(toPath);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        try {
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return toPath;
     }
 
