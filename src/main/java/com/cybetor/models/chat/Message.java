@@ -83,6 +83,11 @@ public class Message implements Comparable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * Seconds since epoch, or 0 when sentOn can't be parsed. For example, 1,500 ms gives 1.
      */

@@ -86,6 +86,11 @@ public class ChatUser extends User {
     }
 
     @Override
+    public int hashCode() {
+        return userIdFcm == null ? 0 : userIdFcm.hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeString(userIdFcm);

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.cybetor.models.chat.ChatType;
 import com.google.firebase.database.PropertyName;
 
+import java.util.Objects;
+
 /**
  * One-to-one chat, identified by the opponent and the location.
  */
@@ -73,6 +75,11 @@ public class Conversation extends BaseChatItem implements Parcelable {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(opponentId, locationId);
     }
 
     @Override

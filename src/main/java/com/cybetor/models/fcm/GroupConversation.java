@@ -118,4 +118,9 @@ public class GroupConversation extends BaseChatItem implements Parcelable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }

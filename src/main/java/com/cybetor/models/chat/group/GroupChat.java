@@ -41,4 +41,9 @@ public class GroupChat extends Chat implements ChatItem {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return groupId == null ? 0 : groupId.hashCode();
+    }
 }
