@@ -216,6 +216,8 @@ public class OwnerSectionFragment extends BaseTabsFragment {
      * in spacing or case count as the same.
      */
     private void showLocations() {
+        if (UserManager.getRelatedSalons() == null)
+            return;
         List<Salon> locationList = new ArrayList<>();
         for (Salon salon : UserManager.getRelatedSalons()) {
             salon.isSelected = salon.getSalonId().trim().equalsIgnoreCase(salonId.trim());

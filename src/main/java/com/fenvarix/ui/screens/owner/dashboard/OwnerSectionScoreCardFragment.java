@@ -184,12 +184,12 @@ public class OwnerSectionScoreCardFragment extends BaseTabsFragment {
         inflater.inflate(R.menu.menu_appts, menu);
         location = menu.findItem(R.id.action_location);
 
-        // Same visibility rule as the dashboard: a non-null related salons list overrides the
-        // manager check.
+        // Same visibility rule as the dashboard: managers never see the location item. For other
+        // users it shows whenever there is more than one salon.
         if (UserManager.getCurrentUser().isManager())
             location.setVisible(false);
 
-        if (UserManager.getRelatedSalons() != null) {
+        if (!UserManager.getCurrentUser().isManager() && UserManager.getRelatedSalons() != null) {
             location.setVisible(UserManager.getRelatedSalons().size() > 1);
         }
 
