@@ -207,10 +207,9 @@ public class DashboardTexttile extends RelativeLayout {
 
         String prefix = value.prefix != null ? value.prefix : "";
 
-        // Only a "$" prefix gets currency formatting. Double.parseDouble throws on a null or
-        // non-numeric current.
+        // Only a "$" prefix gets currency formatting. A null or non-numeric current shows as 0.
         if (value.prefix != null && value.prefix.equals("$")) {
-            setPrice(Utils.formatWithCurrency(Double.parseDouble(value.current)));
+            setPrice(Utils.formatWithCurrency(Utils.parseDouble(value.current)));
         } else
             setPrice(prefix + value.current);
 
@@ -222,7 +221,7 @@ public class DashboardTexttile extends RelativeLayout {
         if (!tile.values.goal.equals("")) {
             text_goal.setVisibility(View.VISIBLE);
             if (value.prefix != null && value.prefix.equals("$")) {
-                setGoal(Utils.formatWithCurrency(Double.parseDouble(value.goal)));
+                setGoal(Utils.formatWithCurrency(Utils.parseDouble(value.goal)));
             } else {
                 setGoal(prefix + value.goal);
             }

@@ -86,11 +86,11 @@ public class ReportTileViewWithIcon extends FrameLayout {
         Utils.log(this, "tileValue.prefix : " + tileValue.prefix);
         Utils.log(this, "tileValue.postfix : " + tileValue.postfix);
         String currentValue = tileValue.current;
-        // prefix must be non-null here. With "$", current must parse as a double or this throws.
+        // prefix must be non-null here. With "$", a current that does not parse shows as 0.
         // The "$" is stripped from the formatted value because prefix is prepended again below, so
         // it appears only once.
         if(tileValue.prefix.equals("$"))
-           currentValue = Utils.formatWithCurrency(Double.parseDouble(tileValue.current)).replace("$",
+           currentValue = Utils.formatWithCurrency(Utils.parseDouble(tileValue.current)).replace("$",
                 "");
         Utils.log(this, "currentValue : " + currentValue);
         setData(tile.titleText, tileValue.prefix + currentValue + tileValue.postfix, tile.icon);
