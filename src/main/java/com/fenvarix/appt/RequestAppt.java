@@ -610,6 +610,7 @@ public class RequestAppt extends Activity{
 				return "";
 			}
 			
+			httpClient.getConnectionManager().shutdown();
 			Log.v("appt_debug", "req appt response:" +responseBody);
 			return responseBody;
 		}
