@@ -22,6 +22,7 @@ import com.fenvarix.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 public class StaffNotifications extends BaseActivity{
 	
@@ -69,7 +70,7 @@ public class StaffNotifications extends BaseActivity{
 			
 			// A sent_on value that fails to parse is printed and then skipped, so it lands in
 			// neither group.
-			SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm a");
+			SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm a", Locale.US);
 			Date date = new Date(); 
         try{    
             Date d=null;
