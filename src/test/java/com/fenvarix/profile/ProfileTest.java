@@ -1,5 +1,7 @@
 package com.fenvarix.profile;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -22,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -149,6 +152,10 @@ public class ProfileTest extends ProfileAreaTest {
         days.setSelection(2);
         ((TextView) hours.findViewById(R.id.text_start_time)).setText("10:00 AM");
         ((TextView) hours.findViewById(R.id.text_end_time)).setText("04:00 PM");
+        // The picker opens at the shown time, so confirming it keeps the afternoon.
+        hours.onEndTimeClick(null);
+        ((TimePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("04:00 PM", ((TextView) hours.findViewById(R.id.text_end_time)).getText().toString());
         menu(hours, R.id.action_upload);
         waitUntil(() -> timings().size() == 2);
         WorkTiming added = timings().get(1);

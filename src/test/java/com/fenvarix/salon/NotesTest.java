@@ -1,10 +1,16 @@
 package com.fenvarix.salon;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -18,11 +24,14 @@ import com.google.android.gms.location.places.ui.PlaceAutocompleteActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import stubserver.StubServer;
 
@@ -133,5 +142,40 @@ public class NotesTest extends SalonTest {
         assertEquals(notes.getString(R.string.s_deleted_successfully, notes.getString(R.string.note)), toast());
         assertEquals(1, tab(notes, 1).getAdapter().getItemCount());
         assertFalse(savedNotes().contains("Order supplies"));
+    }
+
+    /** The first camera use asks for the permission; once it is granted the camera opens and its picture is uploaded. */
+    @Test
+    public void aCameraPictureAfterTheCameraIsGranted() throws Exception {
+        NotesActivity notes = notes();
+        rows(tab(notes, 1), 2);
+        menu(notes, R.id.action_note);
+        AddEditNoteActivity add = startNext(nextStarted(notes));
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        camera.activityInfo.applicationInfo = new ApplicationInfo();
+        Shadows.shadowOf(add.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+
+        click(add, R.id.framePickImage);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(add).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        add.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent capture = Shadows.shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        try (OutputStream out = add.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(add).callOnActivityResult(ImagePicker.REQUEST_IMAGE_CAPTURE, Activity.RESULT_OK, new Intent());
+        returnResult(add, startNext(nextStarted(add)));
+
+        type(add, R.id.textTitle, "Mirror");
+        type(add, R.id.textDescription, "New mirror by the door");
+        menu(add, R.id.action_note);
+        waitUntil(add::isFinishing);
+        assertTrue(savedNotes().contains("api.example/uploads/"));
     }
 }
