@@ -40,6 +40,8 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 	 */
 	private int visibleThreshold = 3;
 	private int lastVisibleItem, totalItemCount;
+	private ItemTouchHelper touchHelper;
+	private RecyclerView.OnScrollListener endlessScrollListener;
 
 	protected abstract int getRecyclerViewId();
 
@@ -78,9 +80,9 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 
 		recyclerView.setAdapter(adapter);
 
-		if (enableSwipe) {
+		if (enableSwipe && touchHelper == null) {
 			SimpleItemTouchHelperCallback swipeHandler = new SimpleItemTouchHelperCallback(this);
-			final ItemTouchHelper touchHelper = new ItemTouchHelper(swipeHandler);
+			touchHelper = new ItemTouchHelper(swipeHandler);
 			touchHelper.attachToRecyclerView(recyclerView);
 		}
 	}
@@ -188,7 +190,10 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 		if (enableEndlessScroll) {
 			// Needs a LinearLayoutManager. GridLayoutManager qualifies as a subclass.
 			final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-			recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+			if (endlessScrollListener != null) {
+				recyclerView.removeOnScrollListener(endlessScrollListener);
+			}
+			endlessScrollListener = new RecyclerView.OnScrollListener() {
 				@Override
 				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 					super.onScrolled(recyclerView, dx, dy);
@@ -200,7 +205,8 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 						onLoadMore(totalItemCount);
 					}
 				}
-			});
+			};
+			recyclerView.addOnScrollListener(endlessScrollListener);
 		} else {
 			recyclerView.clearOnScrollListeners();
 		}
@@ -280,7 +286,7 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 				// negative dX paints the delete background in from the right edge.
 				if (dX > 0) {
 					p.setColor(Color.parseColor("#388E3C"));
-					RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), dX, (float) itemView.getBottom());
+					RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), (float) itemView.getLeft() + dX, (float) itemView.getBottom());
 					c.drawRect(background, p);
 					Bitmap icon = BitmapFactory.decodeResource(getResources(), android.R.drawable.ic_menu_edit);
 					RectF icon_dest = new RectF((float) itemView.getLeft() + width, (float) itemView.getTop() + width, (float) itemView.getLeft() + 2 * width, (float) itemView.getBottom() - width);

@@ -22,6 +22,7 @@ import com.fenvarix.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 public class StaffNotifications extends BaseActivity{
 	
@@ -40,6 +41,7 @@ public class StaffNotifications extends BaseActivity{
 	ArrayList<MySalonObj> notifications;
 	EditText search_notifications;
 	ArrayList<MySalonObj> notifications_s=new ArrayList<MySalonObj>();
+	private static ArrayList<MySalonObj> full_notifications_list;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +57,11 @@ public class StaffNotifications extends BaseActivity{
 		notoifications_ListView.setAdapter(adapter);
 		// notifications_s and all_notifications both refer to the full list, so filtering always
 		// starts from every notification.
+		if (savedInstanceState == null) {
+			full_notifications_list = notifications_list;
+		} else if (full_notifications_list != null) {
+			notifications_list = full_notifications_list;
+		}
 		notifications_s=notifications_list;
 		search_notifications.addTextChangedListener(textWatcher);
 		all_notifications=notifications_list;
@@ -63,7 +70,7 @@ public class StaffNotifications extends BaseActivity{
 			
 			// A sent_on value that fails to parse is printed and then skipped, so it lands in
 			// neither group.
-			SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm a");
+			SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm a", Locale.US);
 			Date date = new Date(); 
         try{    
             Date d=null;
