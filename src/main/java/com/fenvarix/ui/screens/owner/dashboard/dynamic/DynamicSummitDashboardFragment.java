@@ -61,23 +61,23 @@ public class DynamicSummitDashboardFragment extends BaseFragment
     return R.layout.fragment_dynamic_dashboard;
   }
 
-  public void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.onViewCreated(paramView, paramBundle);
+    super.onViewCreated(view, savedInstanceState);
     // The time type is read under the key that newInstance writes, so create this fragment through
     // newInstance or getArguments() returns null here.
     this.timeType = getArguments().getString(TimeType.class.getSimpleName());
-    this.mDynamicDashboard = ((SmartRecyclerView)paramView.findViewById(R.id.recycler_view_dashboard));
-    this.goalsMnth = ((Button)paramView.findViewById(R.id.monthley));
-    this.goalsYear = ((Button)paramView.findViewById(R.id.yearly));
-    this.goalslayout = ((TableRow)paramView.findViewById(R.id.goalslayout));
+    this.mDynamicDashboard = ((SmartRecyclerView)view.findViewById(R.id.recycler_view_dashboard));
+    this.goalsMnth = ((Button)view.findViewById(R.id.monthley));
+    this.goalsYear = ((Button)view.findViewById(R.id.yearly));
+    this.goalslayout = ((TableRow)view.findViewById(R.id.goalslayout));
     // The listener passes a plain Object, which the private overload casts to Item.
-    this.mDynamicDashboard.setOnItemClickListener(paramObject -> onItemClicked((Object)paramObject));
+    this.mDynamicDashboard.setOnItemClickListener(item -> onItemClicked((Object)item));
     Utils.log(this, "timeType : " + this.timeType);
     Utils.log(this, "TimeType.OD_TODAY : " + TimeType.OD_TODAY);
-    IntegrationTypeConstants localIntegrationTypeConstants = UserManager.getMySalon().getIntegrationTypeConstants();
+    IntegrationTypeConstants integrationTypeConstants = UserManager.getMySalon().getIntegrationTypeConstants();
     // Only today's report is loaded automatically
-    if ((this.timeType == null) || ((!this.timeType.equals(localIntegrationTypeConstants.getOdToday())) && (!this.timeType.equals(localIntegrationTypeConstants.getSdToday()))))
+    if ((this.timeType == null) || ((!this.timeType.equals(integrationTypeConstants.getOdToday())) && (!this.timeType.equals(integrationTypeConstants.getSdToday()))))
       return;
     loadReport(UserManager.getMySalon().getSalonId());
   }
@@ -86,27 +86,27 @@ public class DynamicSummitDashboardFragment extends BaseFragment
    * Any exception from the cast or from handling the click is swallowed, so a bad item does
    * nothing.
    */
-  private void onItemClicked(Object paramObject)
+  private void onItemClicked(Object item)
   {
     Utils.log(this, "Total Revenue Clicked. - DynamicDashboardFragment");
     try
     {
-      onItemClicked((Item)paramObject);
+      onItemClicked((Item)item);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
 
-  protected void onItemClicked(Item paramItem)
+  protected void onItemClicked(Item item)
   {
-    if ((paramItem.getItemType() != 13) || (paramItem.getItemType() != 12))
+    if ((item.getItemType() != 13) || (item.getItemType() != 12))
     {
-      if (!(paramItem instanceof ReportTile))
+      if (!(item instanceof ReportTile))
         return;
       // The graph screen opens for the salon id most recently passed to loadReport.
-      DashboardGraphActivity.navigate(this.activity, this.salonId, (ReportTile)paramItem);
+      DashboardGraphActivity.navigate(this.activity, this.salonId, (ReportTile)item);
     }
   }
 
@@ -114,16 +114,16 @@ public class DynamicSummitDashboardFragment extends BaseFragment
    * Clearing the held response makes loadReport send a new request, because loadReport returns
    * early while a response is set.
    */
-  public void reloadReport(String paramString)
+  public void reloadReport(String salonId)
   {
     this.response = null;
-    loadReport(paramString);
+    loadReport(salonId);
   }
 
-  public void loadReport(String paramString)
+  public void loadReport(String salonId)
   {
     // The salon id is kept for the request below and for later tile clicks.
-    this.salonId = paramString;
+    this.salonId = salonId;
     loadReport();
   }
 
@@ -135,67 +135,50 @@ public class DynamicSummitDashboardFragment extends BaseFragment
     new RequestManager(this.activity).getDynamicSummitDashboardData(new BaseRequest(this.salonId), this.timeType, this::setUpDashboard);
   }
 
-  protected void setUpDashboard(DynamicSummitReportResponse paramDynamicSummitReportResponse)
+  protected void setUpDashboard(DynamicSummitReportResponse dynamicSummitReportResponse)
   {
-    List localList = null;
     // The grid is bound to a fresh empty list first, so old items disappear even when the response
     // has no data or no location.
     this.items = new ArrayList();
     setUpAdapter(this.items);
-    DynamicSummitReportData localDynamicSummitReportData = paramDynamicSummitReportResponse.dynamicDashboardData;
-    if (localDynamicSummitReportData == null)
+    DynamicSummitReportData dynamicDashboardData = dynamicSummitReportResponse.dynamicDashboardData;
+    if (dynamicDashboardData == null)
       return;
-    DashboardLocationArray localDashboardLocationArray = localDynamicSummitReportData.dashboardLocationArray;
-    if (localDashboardLocationArray == null)
+    DashboardLocationArray dashboardLocationArray = dynamicDashboardData.dashboardLocationArray;
+    if (dashboardLocationArray == null)
       return;
     try
     {
       // Row order is location name, date range, a "clientele" header with the tiles, then
       // "Services" and "Results" sections. Each header appears only when its list is valid.
-      SalonLocation localSalonLocation = localDashboardLocationArray.location;
-      List localList9 = this.items;
-      Line localLine = new Line(localDashboardLocationArray.name);
-      localList9.add(localLine);
-      localList9 = this.items;
-      localLine = new Line(localDashboardLocationArray.dateRange);
-      localList9.add(localLine);
-      if (Utils.isValid(localSalonLocation.tiles))
+      SalonLocation location = dashboardLocationArray.location;
+      this.items.add(new Line(dashboardLocationArray.name));
+      this.items.add(new Line(dashboardLocationArray.dateRange));
+      if (Utils.isValid(location.tiles))
       {
-        List localList8 = this.items;
-        Line localLine2 = new Line("clientele");
-        localList8.add(localLine2);
+        this.items.add(new Line("clientele"));
       }
-      List localList7 = this.items;
-      List localList5 = localSalonLocation.tiles;
       // Tiles are appended whether or not their header was added.
-      if (localList5 != null)
-        localList7.addAll(localList5);
-      if (Utils.isValid(localSalonLocation.services))
+      if (location.tiles != null)
+        this.items.addAll(location.tiles);
+      if (Utils.isValid(location.services))
       {
-        List localList6 = this.items;
-        Line localLine3 = new Line("Services");
-        localList6.add(localLine3);
-        localList6 = this.items;
-        localList = localSalonLocation.services;
-        localList6.addAll(localList);
+        this.items.add(new Line("Services"));
+        this.items.addAll(location.services);
       }
-      if (Utils.isValid(localSalonLocation.results))
+      if (Utils.isValid(location.results))
       {
-        List localList4 = this.items;
-        Line localLine4 = new Line("Results");
-        localList4.add(localLine4);
-        localList4 = this.items;
-        localList = localSalonLocation.results;
-        localList4.addAll(localList);
+        this.items.add(new Line("Results"));
+        this.items.addAll(location.results);
       }
       Log.d("VRV5", "items22222222222   size         " + this.items.size());
       // Binding the same list again makes the grid show everything added above.
       setUpAdapter(this.items);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -203,23 +186,21 @@ public class DynamicSummitDashboardFragment extends BaseFragment
    * Splits on "to" and reformats both halves from yyyy-MM-dd to MM-dd-yyyy. Text without "to" has
    * no second half and throws.
    */
-  private String SplitDate(String paramString)
+  private String SplitDate(String dateRange)
   {
-    String str = paramString;
-    String[] arrayOfString = str.split("to");
-    return String.valueOf(TimeUtils.formatDateStr(arrayOfString[0], "yyyy-MM-dd", "MM-dd-yyyy") + " - " + TimeUtils.formatDateStr(arrayOfString[1], "yyyy-MM-dd", "MM-dd-yyyy"));
+    String[] dates = dateRange.split("to");
+    return TimeUtils.formatDateStr(dates[0], "yyyy-MM-dd", "MM-dd-yyyy") + " - " + TimeUtils.formatDateStr(dates[1], "yyyy-MM-dd", "MM-dd-yyyy");
   }
 
-  protected void setUpAdapter(@NonNull List<Item> paramList)
+  protected void setUpAdapter(@NonNull List<Item> list)
   {
     // Types 10 and 13 take all 3 columns, and every other type takes 1. So three type-9 tiles
     // share a row, while each header line has a row to itself.
-    this.mDynamicDashboard.smartBinder(this).grid(paramList, 3, new GridLayoutManager.SpanSizeLookup()
+    this.mDynamicDashboard.smartBinder(this).grid(list, 3, new GridLayoutManager.SpanSizeLookup()
     {
-        public int getSpanSize(int paramInt)
+        public int getSpanSize(int position)
         {
-            int i = (paramList.get(paramInt)).getItemType();
-            switch (i) {
+            switch (list.get(position).getItemType()) {
                 case 10:
                 case 13:
                     return 3;
@@ -231,86 +212,81 @@ public class DynamicSummitDashboardFragment extends BaseFragment
     );
   }
 
-  public void bind(View paramView, Item paramItem)
+  public void bind(View view, Item item)
   {
       // These type numbers must match itemView. Only types 9 and 10 catch a failed cast; for 11–13
       // a view of the wrong class throws.
-      switch (paramItem.getItemType()) {
+      switch (item.getItemType()) {
           case 9:
           case 10:
               try {
-                  ReportTile localObject = (ReportTile) paramItem;
-                  ((DashboardTextItem) paramView).setData(localObject);
+                  ((DashboardTextItem) view).setData((ReportTile) item);
                   break;
-              } catch (Exception localException) {
-                  localException.printStackTrace();
+              } catch (Exception e) {
+                  e.printStackTrace();
                   break;
               }
           case 11:
-              ReportTile localObject = (ReportTile) paramItem;
-              ((DashboardCircleProgress) paramView).setData(localObject);
+              ((DashboardCircleProgress) view).setData((ReportTile) item);
               break;
           case 12:
-              Leader localLeader = (Leader) paramItem;
-              ((LeaderView) paramView).setData(localLeader);
+              ((LeaderView) view).setData((Leader) item);
               break;
           case 13:
-              Line localLine = (Line) paramItem;
-              ((TextLine) paramView).setText(localLine.text);
+              ((TextLine) view).setText(((Line) item).text);
               break;
       }
   }
 
-  public View itemView(Context paramContext, int paramInt)
+  public View itemView(Context context, int viewType)
   {
-      switch (paramInt)  {
+      switch (viewType)  {
           case 9:
               // Type 9 uses style 1 and type 10 uses style 2. Type 10 also spans the full row.
-              return new DashboardTextItem(paramContext).setStyle(1);
+              return new DashboardTextItem(context).setStyle(1);
 
           case 10:
-              return new DashboardTextItem(paramContext).setStyle(2);
+              return new DashboardTextItem(context).setStyle(2);
 
           case 11:
-              return new DashboardCircleProgress(paramContext);
+              return new DashboardCircleProgress(context);
 
           case 12:
-              return new LeaderView(paramContext);
+              return new LeaderView(context);
 
           case 13:
-              return new TextLine(paramContext);
+              return new TextLine(context);
 
       }
       // An unknown type gets no view.
       return null;
   }
 
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
     // Reads the items field, so it must already hold the list bound to the grid.
-    return ((Item)this.items.get(paramInt)).getItemType();
+    return this.items.get(position).getItemType();
   }
 
-  public static DynamicSummitDashboardFragment newInstance(@TimeType String paramString)
+  public static DynamicSummitDashboardFragment newInstance(@TimeType String timeType)
   {
-    Bundle localBundle = new Bundle();
+    Bundle arguments = new Bundle();
     // The key is the TimeType class's simple name, the same key onViewCreated reads.
-    localBundle.putString(TimeType.class.getSimpleName(), paramString);
-    DynamicSummitDashboardFragment localDynamicSummitDashboardFragment = new DynamicSummitDashboardFragment();
-    localDynamicSummitDashboardFragment.setArguments(localBundle);
-    return localDynamicSummitDashboardFragment;
+    arguments.putString(TimeType.class.getSimpleName(), timeType);
+    DynamicSummitDashboardFragment fragment = new DynamicSummitDashboardFragment();
+    fragment.setArguments(arguments);
+    return fragment;
   }
 
   protected void goalsVisibility()
   {
-    // 0 is View.VISIBLE.
-    this.goalslayout.setVisibility(0);
+    this.goalslayout.setVisibility(View.VISIBLE);
   }
 
   protected void goalshide()
   {
-    // 8 is View.GONE, which removes the row from the layout.
-    this.goalslayout.setVisibility(8);
+    // GONE removes the row from the layout.
+    this.goalslayout.setVisibility(View.GONE);
   }
 
   protected void monthlyClick()
