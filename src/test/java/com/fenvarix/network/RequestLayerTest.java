@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the request layer's answer and error paths, as the notifications screen runs them. */
+/** The request layer's answer and error paths, as the notifications screen runs them. */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RequestLayerTest extends AppTest {
 

@@ -19,7 +19,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: my clients — list, search, select, message the selected ones, add a client. */
+/** My clients — list, search, select, message the selected ones, add a client. */
 public class ClientsTest extends SalonTest {
 
     static ClientsActivity clients() throws Exception {

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: the salon's events — list, add, edit, add to my calendar, and EventDetails' checks. */
+/** The salon's events — list, add, edit, add to my calendar, and EventDetails' checks. */
 public class EventsTest extends SalonTest {
 
     static EventsActivity events() throws Exception {

@@ -14,7 +14,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: a Millennium client's formulas — load the types, check for an empty formula, add one. */
+/** A Millennium client's formulas — load the types, check for an empty formula, add one. */
 public class FormulasTest extends SalonTest {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 6: notes — list in two tabs, search, add with client, location and picture, edit, delete. */
+/** Notes — list in two tabs, search, add with client, location and picture, edit, delete. */
 public class NotesTest extends SalonTest {
 
     static NotesActivity notes() throws Exception {

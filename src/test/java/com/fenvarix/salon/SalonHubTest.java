@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: the salon hub and its notifications, training videos and documents. */
+/** The salon hub and its notifications, training videos and documents. */
 public class SalonHubTest extends SalonTest {
 
     static SalonActivity salon() throws Exception {
