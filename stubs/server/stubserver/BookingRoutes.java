@@ -303,8 +303,7 @@ public class BookingRoutes implements StubServer.Routes {
 
     /** The time range asked for: a preset label, or custom HHmmss from/to; anything unreadable is the whole day. */
     static LocalTime[] window(String label, String from, String to) {
-        String l = label == null ? "" : label.toLowerCase(Locale.ENGLISH);
-        switch (l) {
+        switch (label == null ? "" : label.toLowerCase(Locale.ENGLISH)) {
             case "morning":
                 return new LocalTime[]{LocalTime.MIN, LocalTime.NOON};
             case "afternoon":

@@ -146,7 +146,7 @@ public class AppointmentsTest extends BookingTest {
         detail.findViewById(R.id.seg_notes_f).performClick();
         waitUntil(() -> visibleTexts(laidOut(detail)).contains("Anna's colour"));
         list.getChildAt(0).performClick();
-        Note note = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent.getParcelableExtra("Note");
+        Note note = Shadows.shadowOf(detail).getNextStartedActivityForResult().intent.getParcelableExtra(Note.class.getSimpleName());
         assertEquals("701", note.noteId);
         assertEquals("9001", note.slcId);
         assertEquals("C9001", note.clientId);

@@ -108,8 +108,7 @@ abstract class BookingTest extends AppTest {
         waitUntil(() -> (next[0] = Shadows.shadowOf(from).getNextStartedActivity()) != null);
         org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, next[0]);
         Shadows.shadowOf(c.get()).setCallingActivity(from.getComponentName());
-        T a = c.setup().get();
-        return a;
+        return c.setup().get();
     }
 
     static List<String> texts(Activity a) {

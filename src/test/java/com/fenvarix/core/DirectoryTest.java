@@ -96,8 +96,7 @@ public class DirectoryTest extends CoreTest {
         SwitchStaffDirectory switcher = startNext(choose(home, R.string.home_switch_staff));
         ListView list = staffList(switcher);
         Shadows.shadowOf(list).performItemClick(0);
-        Intent next = nextStarted(switcher);
-        HomeActivity switched = startNext(next);
+        HomeActivity switched = startNext(nextStarted(switcher));
         assertEquals("2", UserManager.getCurrentUser().staffId);
         assertTrue(UserManager.getCurrentUser().isSwitched());
         assertFalse(entries(switched).contains(switched.getString(R.string.home_dashboard)));

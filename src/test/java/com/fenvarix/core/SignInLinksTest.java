@@ -2,7 +2,6 @@ package com.fenvarix.core;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -51,8 +50,7 @@ public class SignInLinksTest extends CoreTest {
     public void helpOpensTheSupportPage() throws Exception {
         StaffLogin login = startApp();
         login.findViewById(R.id.help).performClick();
-        Intent intent = Shadows.shadowOf(login).getNextStartedActivity();
-        WebviewLoad page = startNext(intent);
+        WebviewLoad page = startNext(Shadows.shadowOf(login).getNextStartedActivity());
         assertEquals("Support", page.getSupportActionBar().getTitle());
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(Globals.STYLIST_SUPPORT, Shadows.shadowOf(web).getLastLoadedUrl());

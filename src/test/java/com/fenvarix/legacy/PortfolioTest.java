@@ -70,7 +70,7 @@ public class PortfolioTest extends LegacyTest {
         Intent camera = nextStarted(album);
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         photo.eraseColor(cell == R.id.before_iv ? 0xFF3F51B5 : 0xFFFF9800);
-        try (FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra("output")).getPath()))) {
+        try (FileOutputStream out = new FileOutputStream(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()))) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Shadows.shadowOf(album).receiveResult(camera, Activity.RESULT_OK, new Intent());
@@ -108,7 +108,7 @@ public class PortfolioTest extends LegacyTest {
         String before = ImageAlbum.imageList.get(1).getBefore_name();
         album.finish();
 
-        ImageAlbum again = org.robolectric.Robolectric.buildActivity(ImageAlbum.class).setup().get();
+        Robolectric.buildActivity(ImageAlbum.class).setup();
         assertEquals(2, ImageAlbum.imageList.size());
         assertEquals(before, ImageAlbum.imageList.get(1).getBefore_name());
     }

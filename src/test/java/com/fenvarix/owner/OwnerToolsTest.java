@@ -2,7 +2,6 @@ package com.fenvarix.owner;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,8 +32,7 @@ public class OwnerToolsTest extends OwnerTest {
     public void ownerApprovesOneReviewAndDeletesAnother() throws Exception {
         Activity home = loginAsOwner();
         open(home, home.getString(R.string.home_app_reviews));
-        Intent next = Shadows.shadowOf(home).getNextStartedActivity();
-        Activity reviews = startNext(next);
+        Activity reviews = startNext(Shadows.shadowOf(home).getNextStartedActivity());
         assertEquals(AppReviewsActivity.class, reviews.getClass());
         waitForTexts(reviews, "Lovely colour", "Too long a wait", "Great cut");
         RecyclerView list = (RecyclerView) reviews.findViewById(R.id.recycler_view);
@@ -95,8 +93,7 @@ public class OwnerToolsTest extends OwnerTest {
     }
 
     static void choose(int option) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        Shadows.shadowOf(dialog).clickOnItem(option);
+        Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(option);
     }
 
     static com.google.gson.JsonObject review(String id) {

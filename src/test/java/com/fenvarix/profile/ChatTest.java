@@ -64,7 +64,7 @@ public class ChatTest extends ProfileAreaTest {
         ChatsActivity chats = open(home, R.string.home_chats);
         menu(chats, R.id.action_add);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView() != null);
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         pickItem(0);
         MessagesActivity toEmma = startNext(nextStarted(chats));
         assertEquals("2", toEmma.getOpponentId());
@@ -120,7 +120,7 @@ public class ChatTest extends ProfileAreaTest {
         waitUntil(() -> signedIn(TEAM_OWNER));
         menu(chats, R.id.action_add);
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ((android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getListView() != null);
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null);
         pickItem(0);
         FCMMessagesActivity toSofia = startNext(nextStarted(chats));
         type(toSofia, "Hello over Firebase");

@@ -1,7 +1,6 @@
 package com.fenvarix.profile;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -34,7 +33,7 @@ public abstract class ProfileAreaTest extends AppTest {
 
     /** Presses the button (e.g. DialogInterface.BUTTON_POSITIVE) of the dialog on screen. */
     static void press(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         idle();
     }
 

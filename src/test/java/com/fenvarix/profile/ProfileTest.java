@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.cybetor.models.User;
 import com.cybetor.models.WorkTiming;
 import com.cybetor.models.profile.Product;
 import com.cybetor.ui.managers.UserManager;
@@ -184,7 +183,6 @@ public class ProfileTest extends ProfileAreaTest {
     }
 
     static List<WorkTiming> timings() {
-        User user = UserManager.getCurrentUser();
-        return user.workTimings;
+        return UserManager.getCurrentUser().workTimings;
     }
 }

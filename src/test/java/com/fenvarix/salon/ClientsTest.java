@@ -1,6 +1,5 @@
 package com.fenvarix.salon;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.fenvarix.R;
@@ -59,8 +58,7 @@ public class ClientsTest extends SalonTest {
         ClientsActivity clients = clients();
         rows(clients, R.id.listView, 3);
         menu(clients, R.id.action_add);
-        Intent started = nextStarted(clients);
-        AddClientActivity add = startNext(started);
+        AddClientActivity add = startNext(nextStarted(clients));
 
         menu(add, R.id.action_done);
         shows(add, "Fields should not be empty");

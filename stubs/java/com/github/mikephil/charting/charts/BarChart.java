@@ -147,8 +147,8 @@ public class BarChart extends View {
         float labelWidth = 0;
         for (String label : labels) labelWidth = Math.max(labelWidth, paint.measureText(String.valueOf(label)));
         float legendHeight = legend.isEnabled() ? text * 2 : 0;
-        float left = 4 * dp + (axisLeft.isEnabled() ? paint.measureText(format2(max)) + 4 * dp : 0);
-        float right = w - 4 * dp - (axisRight.isEnabled() ? paint.measureText(format2(max)) + 4 * dp : 0);
+        float left = 4 * dp + (axisLeft.isEnabled() ? paint.measureText(axisText(max)) + 4 * dp : 0);
+        float right = w - 4 * dp - (axisRight.isEnabled() ? paint.measureText(axisText(max)) + 4 * dp : 0);
         float top = 4 * dp + (isHorizontal() && axisLeft.isEnabled() ? text * 1.5f : 0);
         float bottom = h - legendHeight - text * 1.5f;
         if (isHorizontal()) left += labelWidth + 4 * dp;
@@ -232,7 +232,7 @@ public class BarChart extends View {
         return (value - min) / (max - min);
     }
 
-    private String format2(float value) {
+    private String axisText(float value) {
         return defaultFormat.format(value);
     }
 
@@ -248,16 +248,16 @@ public class BarChart extends View {
             float lineY = leftSide ? c.top : c.bottom;
             canvas.drawLine(c.left, lineY, c.right, lineY, paint);
             paint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText(format2(min), c.left, y, paint);
+            canvas.drawText(axisText(min), c.left, y, paint);
             paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(format2(max), c.right, y, paint);
+            canvas.drawText(axisText(max), c.right, y, paint);
         } else {
             float x = leftSide ? c.left : c.right;
             canvas.drawLine(x, c.top, x, c.bottom, paint);
             paint.setTextAlign(leftSide ? Paint.Align.RIGHT : Paint.Align.LEFT);
             float tx = leftSide ? x - 2 * dp : x + 2 * dp;
-            canvas.drawText(format2(max), tx, c.top + text, paint);
-            canvas.drawText(format2(min), tx, c.bottom, paint);
+            canvas.drawText(axisText(max), tx, c.top + text, paint);
+            canvas.drawText(axisText(min), tx, c.bottom, paint);
         }
         for (LimitLine line : axis.getLimitLines()) {
             float at = scale(line.getLimit(), min, max);
