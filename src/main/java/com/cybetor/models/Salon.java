@@ -248,7 +248,7 @@ public class Salon implements Item
 
     @Override
     public int getItemType() {
-        return 6;
+        return Item.SALON;
     }
 
     public Salon getSalon()

@@ -167,7 +167,7 @@ public class User implements Parcelable,Item {
 
     @Override
     public int getItemType() {
-        return 7;
+        return Item.USER;
     }
 
     @Override

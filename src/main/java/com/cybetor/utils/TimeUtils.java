@@ -320,7 +320,7 @@ public class TimeUtils {
 
         @Override
         public int getItemType() {
-            return 0;
+            return Item.DATE;
         }
     }
 }

@@ -92,7 +92,7 @@ public class Event implements Item, Comparable<Event>, Parcelable {
 
     @Override
     public int getItemType() {
-        return 1;
+        return Item.EVENT;
     }
 
 

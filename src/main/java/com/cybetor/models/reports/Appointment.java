@@ -276,6 +276,6 @@ public class Appointment implements Item, Serializable {
 
     @Override
     public int getItemType() {
-        return 5;
+        return Item.APPOINTMENT;
     }
 }

@@ -51,6 +51,6 @@ public class Opening implements Item {
 
 	@Override
 	public int getItemType() {
-		return 3;
+		return Item.OPENING;
 	}
 }

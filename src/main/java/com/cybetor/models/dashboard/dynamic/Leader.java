@@ -10,6 +10,6 @@ public class Leader extends com.cybetor.pojos.Leader implements Item {
 
     @Override
     public int getItemType() {
-        return 12;
+        return Item.LEADER;
     }
 }

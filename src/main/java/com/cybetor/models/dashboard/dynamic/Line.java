@@ -14,6 +14,6 @@ public class Line implements Item {
 
     @Override
     public int getItemType() {
-        return 13;
+        return Item.LINE;
     }
 }

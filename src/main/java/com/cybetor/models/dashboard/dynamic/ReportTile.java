@@ -98,20 +98,20 @@ public class ReportTile implements Item, Parcelable {
 
     @Override
     public int getItemType() {
-        // The order of checks matters. Full-width and appointments tiles share 10. Unknown or null
-        // types fall back to 9, the same as tileWithIcon.
+        // The order of checks matters. Full-width and appointments tiles share FULL_TILE. Unknown or
+        // null types fall back to ICON_TILE, the same as tileWithIcon.
         if (isTileWithIcon()) {
-            return 9;
+            return Item.ICON_TILE;
         } else if (isTileWithIconFullWidth() || isTileAppointments()) {
-            return 10;
+            return Item.FULL_TILE;
         } else if (isTileWithProgress()) {
-            return 11;
+            return Item.PROGRESS_TILE;
         } else if (isTileServiceRetail()) {
-            return 14;
+            return Item.ICON_TILE_SR;
         } else if (isTileTickets()) {
-            return 15;
+            return Item.ICON_TILE_TICKET;
         } else {
-            return 9;
+            return Item.ICON_TILE;
         }
     }
 

@@ -47,6 +47,6 @@ public class SalonLocation implements Item {
     @Override
     public int getItemType() {
         // View type 8 in the dashboard list.
-        return 8;
+        return Item.SALON_LOCATION;
     }
 }

@@ -16,6 +16,6 @@ public class SummitLine implements Item {
 
     @Override
     public int getItemType() {
-        return 18;
+        return Item.SUMMIT_REPORTS;
     }
 }
