@@ -33,15 +33,15 @@ import java.io.IOException;
 public class ImageUtils {
 
     /**
-     * Decodes fileName downsampled toward maxSize, then applies the EXIF orientation. ex starts at
-     * -1, so a file whose EXIF cannot be read takes the default branch.
+     * Decodes fileName downsampled toward maxSize, then applies the EXIF orientation. orientation
+     * starts at -1, so a file whose EXIF cannot be read takes the default branch.
      */
     public static Bitmap scaleOrRotate(String fileName, int maxSize) {
-        int ex = -1;
+        int orientation = -1;
 
         try {
-            ExifInterface e = new ExifInterface(fileName);
-            ex = e.getAttributeInt("Orientation", 1);
+            ExifInterface exif = new ExifInterface(fileName);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException ignored) {
         }
 
@@ -49,10 +49,10 @@ public class ImageUtils {
 
         // Only orientations 3 and 6 rotate, by 180 and 90 degrees. Every other value returns the
         // decoded bitmap unchanged, including a missing tag (read as 1) and -1.
-        switch (ex) {
-            case 3:
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 return rotateBitmap(bitmap, 180.0F);
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 return rotateBitmap(bitmap, 90.0F);
             default:
                 return bitmap;
