@@ -656,10 +656,10 @@ public class RequestManager {
 
     public void getBizReports(BaseRequest baseRequest, final OnResponse<BizReport> onResponse) {
 
-        String timeType = Config.urlBizReports();
+        String url = Config.urlBizReports();
 
         Utils.log(this, "baseRequest.toData() : " + baseRequest.toData());
-        execute(Request.postRawRequest(timeType, baseRequest.toData()), new OnResponse<String>() {
+        execute(Request.postRawRequest(url, baseRequest.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -730,19 +730,19 @@ public class RequestManager {
      * The Millennium check comes after the Mikal check, so a salon matching both uses the
      * Millennium URL.
      */
-    public void getDashboardReport(BaseRequest baseRequest, String id, final OnResponse<DashboardReport> onResponse) {
+    public void getDashboardReport(BaseRequest baseRequest, String timeType, final OnResponse<DashboardReport> onResponse) {
 
-        String timeType = Config.urlDashboardReport(id);
+        String url = Config.urlDashboardReport(timeType);
 
         if (UserManager.getMySalon().isMikal()) {
-            timeType = Config.urlDashboardMikel(id);
+            url = Config.urlDashboardMikel(timeType);
         }
 
         if (UserManager.getMySalon().isMillennium()) {
-            timeType = Config.urlDashboardReportMil(id);
+            url = Config.urlDashboardReportMil(timeType);
         }
 
-        execute(Request.postRawRequest(timeType, baseRequest.toData()), new OnResponse<String>() {
+        execute(Request.postRawRequest(url, baseRequest.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1168,10 +1168,10 @@ public class RequestManager {
         });
     }
 
-    public void getDashboardGraphReport(BaseRequest baseRequest, String id, final OnResponse<DashboardGraphReport> onResponse) {
+    public void getDashboardGraphReport(BaseRequest baseRequest, String timeType, final OnResponse<DashboardGraphReport> onResponse) {
 
         // The graph URL is assembled without a signature header, unlike the dynamic graph calls.
-        String ownerInternalGraphsUrl = Config.getNewOrOldReportsPrefixUrl(activityContext) + UserManager.getMySalon().getIntegrationTypeConstants().getOigMethodUrl() + id;
+        String ownerInternalGraphsUrl = Config.getNewOrOldReportsPrefixUrl(activityContext) + UserManager.getMySalon().getIntegrationTypeConstants().getOigMethodUrl() + timeType;
         Utils.log(this, "ownerInternalGraphsUrl : " + ownerInternalGraphsUrl);
 
         execute(Request.postRawRequest(ownerInternalGraphsUrl, baseRequest.toData()), new OnResponse<String>() {
