@@ -502,9 +502,9 @@ public class RequestManager {
      * A body that does not parse as a list shows "No event found". The exception is caught here,
      * so execute never sees it and the callback is skipped.
      */
-    public void getEvents(String url, BaseRequest baseRequest, final OnResponse<List<Event>> onResponse) {
+    public void getEvents(String eventModuleId, BaseRequest baseRequest, final OnResponse<List<Event>> onResponse) {
 
-        execute(Request.postRawRequest(Config.urlSalonEvents(url), baseRequest.toData()), new OnResponse<String>() {
+        execute(Request.postRawRequest(Config.urlSalonEvents(eventModuleId), baseRequest.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
                 Type listType = new TypeToken<List<Event>>() {
@@ -591,9 +591,9 @@ public class RequestManager {
      * Parse failures are caught here and shown as "No notes found" instead of reaching execute's
      * error handling.
      */
-    public void getNotes(String noteType, String id, final OnResponse<NotesResponse> onResponse) {
+    public void getNotes(String salonId, String staffId, final OnResponse<NotesResponse> onResponse) {
 
-        Request request = Request.getRequest(Config.urlGetNotes(noteType, id));
+        Request request = Request.getRequest(Config.urlGetNotes(salonId, staffId));
         Utils.log(this, "Utils.toJson(request) : " + Utils.toJson(request));
 
         execute(request, new OnResponse<String>() {
@@ -1260,9 +1260,9 @@ public class RequestManager {
         });
     }
 
-    public void getOwnerAppReviews(String salonId, int rating, final OnResponse<ReviewsResponse> onResponse) {
+    public void getOwnerAppReviews(String salonId, int startIndex, final OnResponse<ReviewsResponse> onResponse) {
 
-        execute(Request.getRequest(Config.urlOwnerAppReviewsList(salonId, rating)), new OnResponse<String>() {
+        execute(Request.getRequest(Config.urlOwnerAppReviewsList(salonId, startIndex)), new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
                 ReviewsResponse reviewsResponse = ParseManager.parse(response, ReviewsResponse.class);
@@ -1404,9 +1404,9 @@ public class RequestManager {
      * Regular appointments come first, then the other appointments, each keeping the server's
      * order.
      */
-    public void getTodayOnwardFutureAppointments(String time, BaseRequest baseRequest, final OnResponse<List<Appointment>> onResponse) {
+    public void getTodayOnwardFutureAppointments(String staffId, BaseRequest baseRequest, final OnResponse<List<Appointment>> onResponse) {
 
-        execute(Request.postRawRequest(Config.urlAppointmentsTodayOnwardsFuture(time), baseRequest.toData()), response -> {
+        execute(Request.postRawRequest(Config.urlAppointmentsTodayOnwardsFuture(staffId), baseRequest.toData()), response -> {
 
             AppointmentsResponse appointmentsResponse = ParseManager.parse(response, AppointmentsResponse.class);
             List<Appointment> list = new ArrayList<>();
