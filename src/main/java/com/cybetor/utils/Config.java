@@ -39,22 +39,22 @@ public class Config {
                 "https://reports.example/" : UserManager.getBaseReportsUrl();
     }
 
-    public static String urlSalonEvents(String prefs_providerIdStr) {
-        return baseUrl() + "wsprovider/staff_events_list/" + prefs_providerIdStr + "/";
+    public static String urlSalonEvents(String eventModuleId) {
+        return baseUrl() + "wsprovider/staff_events_list/" + eventModuleId + "/";
     }
 
     public static String urlSalonModules(String salonId) {
         return baseUrl() + "wssaloninfo/get_salon_modules/" + salonId + "/";
     }
 
-    public static String urlSalonDocuments(String staffid) {
-        return baseUrl() + "wsprovider/salon_documents/" + staffid + "/";
+    public static String urlSalonDocuments(String salonId) {
+        return baseUrl() + "wsprovider/salon_documents/" + salonId + "/";
     }
 
-    public static String urlStaffClients(String prefs_providerIdStr, String query) {
-        // The query is appended after the last slash exactly as given, so the caller must pass it
-        // already URL-safe.
-        return baseUrl() + "wssaloninfo/clients_based_on_staff/" + prefs_providerIdStr + "/" + query;
+    public static String urlStaffClients(String salonId, String staffId) {
+        // The staff id is appended after the last slash exactly as given, so the caller must pass
+        // it already URL-safe.
+        return baseUrl() + "wssaloninfo/clients_based_on_staff/" + salonId + "/" + staffId;
     }
 
     public static String urlSalonTrainingVideo() {
@@ -65,8 +65,8 @@ public class Config {
         return baseUrl() + "wssaloninfo/send_staff_message_to_client/" + salonId + "/";
     }
 
-    public static String urlGetNotes(String staff_Id, String ClientIdStr) {
-        return baseUrl() + "wsprovider/list_staff_note/" + staff_Id + "/" + ClientIdStr;
+    public static String urlGetNotes(String salonId, String staffId) {
+        return baseUrl() + "wsprovider/list_staff_note/" + salonId + "/" + staffId;
     }
 
     public static String urlDeleteNote(String noteId) {
@@ -74,12 +74,12 @@ public class Config {
         return baseUrl() + "wsprovider/staff_note_delete/" + noteId;
     }
 
-    public static String urlUpdateNote(String clientId) {
-        return baseUrl() + "wsprovider/update_staff_note/" + clientId;
+    public static String urlUpdateNote(String noteId) {
+        return baseUrl() + "wsprovider/update_staff_note/" + noteId;
     }
 
-    public static String urlAddNote(String staffId, String clientId) {
-        return baseUrl() + "wsprovider/add_staff_note/" + staffId + "/" + clientId;
+    public static String urlAddNote(String salonId, String staffId) {
+        return baseUrl() + "wsprovider/add_staff_note/" + salonId + "/" + staffId;
 
     }
 
@@ -264,10 +264,10 @@ public class Config {
     }
 
 
-    public static String urlOwnerAppReviewsList(String staffId, int startIndex1) {
-        // The page size is fixed at 10 and startIndex1 is the offset. For example, staff "7" with
-        // startIndex1 20 gives "wsowner/reviewsList/7/10/20".
-        return baseUrl() + "wsowner/reviewsList/" + staffId + "/10/" + startIndex1;
+    public static String urlOwnerAppReviewsList(String salonId, int startIndex) {
+        // The page size is fixed at 10 and startIndex is the offset. For example, salon "7" with
+        // startIndex 20 gives "wsowner/reviewsList/7/10/20".
+        return baseUrl() + "wsowner/reviewsList/" + salonId + "/10/" + startIndex;
     }
 
     public static String urlOwnerAppReviewUpdateDelete() {
@@ -314,8 +314,8 @@ public class Config {
         return baseUrl() + "wsprovider/" + "switchLogin";
     }
 
-    public static String urlAppointmentsTodayOnwardsFuture(String prefs_providerIdStr) {
-        return baseUrl() + "wsprovider/future_appointments_for_salon_mbs/" + prefs_providerIdStr;
+    public static String urlAppointmentsTodayOnwardsFuture(String staffId) {
+        return baseUrl() + "wsprovider/future_appointments_for_salon_mbs/" + staffId;
     }
 
     public static String urlBookingServiceTypes(String salonId) {
@@ -398,13 +398,14 @@ public class Config {
         return baseUrl() + "wsprovider/staff_edit/" + staffId;
     }
 
-    public static String urlAddEvent(String staffId, String dataStr) {
-        // dataStr becomes a path segment, so a "/" inside it would split it into extra segments.
-        return baseUrl() + "wsowner/" + "staff2_events_add/" + staffId + "/" + dataStr;
+    public static String urlAddEvent(String salonId, String eventModuleId) {
+        // eventModuleId becomes a path segment, so a "/" inside it would split it into extra
+        // segments.
+        return baseUrl() + "wsowner/" + "staff2_events_add/" + salonId + "/" + eventModuleId;
     }
 
-    public static String urlUpdateEvent(String eventId, String staffId, String dataStr) {
-        return baseUrl() + "wsowner/staff2_events_edit/" + eventId + "/" + staffId + "/" + dataStr;
+    public static String urlUpdateEvent(String salonId, String eventModuleId, String eventId) {
+        return baseUrl() + "wsowner/staff2_events_edit/" + salonId + "/" + eventModuleId + "/" + eventId;
     }
 
     public static String urlFormulas() {
