@@ -51,9 +51,8 @@ public class RequestSignature {
         return timeStamp;
     }
 
-    public String create(String timestamp){
-        String obtainedSignature = createAndEncrypt(timestamp);
-        return obtainedSignature;
+    public String create(String stringToSign){
+        return createAndEncrypt(stringToSign);
     }
 
     public String createStr(long time) {
@@ -61,30 +60,29 @@ public class RequestSignature {
         // "POST\n<base>\n<service>\nTimeStamp=1000&salon_id=7".
         String baseString = method+"\n"+baseUrl+"\n"+serviceUrl+"\n";
         String postDataString = "TimeStamp="+time+"&salon_id="+salonId;
-        String returnstr = baseString + postDataString;
-        return returnstr;
+        return baseString + postDataString;
 
     }
 
     /**
-     * HMAC-SHA1 over the UTF-8 timestamp, Base64-encoded, then URL-encoded. Returns "" if any step
-     * fails.
+     * HMAC-SHA1 over the UTF-8 stringToSign, Base64-encoded, then URL-encoded. Returns "" if any
+     * step fails.
      */
-    public String createAndEncrypt(String timestamp){
+    public String createAndEncrypt(String stringToSign){
         String sec_key = "YOUR_HMAC_SECRET_KEY";
         try {
             SecretKeySpec signingKey = new SecretKeySpec(sec_key.getBytes(), "HmacSHA1");
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(signingKey);
 
-            byte[] rawHmac = mac.doFinal(timestamp.getBytes("UTF-8"));
+            byte[] rawHmac = mac.doFinal(stringToSign.getBytes("UTF-8"));
             // Base64.DEFAULT appends a newline, which trim removes. The 20-byte MAC gives 28
             // characters ending in "=".
             String result = android.util.Base64.encodeToString(rawHmac, android.util.Base64.DEFAULT).trim();
             // URL encoding turns "+", "/" and "=" into %2B, %2F and %3D so the value can sit in a
             // query or form field.
             result = URLEncoder.encode(result, "UTF-8");
-            Utils.log(this,"url : "+timestamp);
+            Utils.log(this,"url : "+stringToSign);
             Utils.log(this,"signature:============= "+result);
             return result;
         } catch (NoSuchAlgorithmException e) {
@@ -103,12 +101,10 @@ public class RequestSignature {
      * charset.
      */
     public static String sha1(String s, String keyString) throws UnsupportedEncodingException, NoSuchAlgorithmException, InvalidKeyException {
-        String secret = keyString;
-        SecretKeySpec signingKey = new SecretKeySpec(secret.getBytes(), "HmacSHA1");
+        SecretKeySpec signingKey = new SecretKeySpec(keyString.getBytes(), "HmacSHA1");
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(signingKey);
-        String dataEncrypted = Base64.encodeToString(mac.doFinal(s.getBytes()), Base64.DEFAULT).trim();
-        return  dataEncrypted;
+        return Base64.encodeToString(mac.doFinal(s.getBytes()), Base64.DEFAULT).trim();
 
     }
 
