@@ -324,10 +324,10 @@ public class RequestManager {
         // from one reading of the clock.
         RequestSignature signature = new RequestSignature(baseUrl, ssrMethodUrl, UserManager.getLoginResponse().salonId, "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(baseUrl + ssrMethodUrl, baseRequest.toSerializedData());
 
@@ -692,14 +692,14 @@ public class RequestManager {
         String urlSegment = Config.urlCommissionBasedPrebookData(activityContext);
 
 
-        String str = urlSegment + timeType;
+        String url = urlSegment + timeType;
 
         // Signs with the current time, read per call.
         long time = System.currentTimeMillis();
-        RequestSignature signature = new RequestSignature(Config.getNewOrOldReportsPrefixUrl(activityContext), str.replace(Config.getNewOrOldReportsPrefixUrl(activityContext), ""), baseRequest.getSalon_id(), "");
-        str = signature.createStr(time);
+        RequestSignature signature = new RequestSignature(Config.getNewOrOldReportsPrefixUrl(activityContext), url.replace(Config.getNewOrOldReportsPrefixUrl(activityContext), ""), baseRequest.getSalon_id(), "");
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
 
         Request request = Request.postRawRequest(urlSegment + timeType, baseRequest.toData());
@@ -881,9 +881,9 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), UserManager.getMySalon().getIntegrationTypeConstants().getOdMethodUrl() + oigUrl, baseRequest.salon_id, "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), baseRequest.toSerializedData());
 
@@ -915,10 +915,10 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), UserManager.getMySalon().getIntegrationTypeConstants().getOdMethodUrl() + oigUrl, baseRequest.salon_id, "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), baseRequest.toSerializedData());
 
@@ -1009,9 +1009,9 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), UserManager.getMySalon().getIntegrationTypeConstants().getOigMethodUrl() + oigUrl, dashboardInternalGraph.salon_id, "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), dashboardInternalGraph.toSerializedData());
 
@@ -1046,9 +1046,9 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), baseUrl + oigUrl, dashboardInternalGraph.salon_id, "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), dashboardInternalGraph.toSerializedData());
 
@@ -1083,9 +1083,9 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), UserManager.getMySalon().getIntegrationTypeConstants().getSdMethodUrl() + sdMethodUrl, baseRequest.getSalon_Id(), "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), baseRequest.toSerializedData());
 
@@ -1119,9 +1119,9 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), UserManager.getMySalon().getIntegrationTypeConstants().getSummitSdMethodUrl() + sdMethodUrl, baseRequest.getSalon_Id(), "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), baseRequest.toSerializedData());
 
