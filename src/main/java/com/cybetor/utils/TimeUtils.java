@@ -59,40 +59,40 @@ public class TimeUtils {
      * Both strings must look like "h:mm AM" or "h:mm PM". Any malformed input ends in the catch
      * block and gives false.
      */
-    public static boolean isValidTime(String t, String c) {
-        boolean b = false;
+    public static boolean isValidTime(String startTime, String endTime) {
+        boolean valid = false;
         try {
-            String s1[] = t.split(":");
-            String s2[] = c.split(":");
-            String f1[] = s1[1].split(" ");
-            String f2[] = s2[1].split(" ");
-            // The AM/PM markers are compared first. When they differ, only t in AM with c in PM
-            // gives true.
-            if (f1[1].equals(f2[1])) {
-                // Hour "12" is the first hour of its half, so t at 12 passes this check.
-                if (s1[0].equals("12")) {
-                    if (Utils.parseInt(s1[0]) >= Utils.parseInt(s2[0]))
-                        b = true;
+            String startParts[] = startTime.split(":");
+            String endParts[] = endTime.split(":");
+            String startMinuteAndMarker[] = startParts[1].split(" ");
+            String endMinuteAndMarker[] = endParts[1].split(" ");
+            // The AM/PM markers are compared first. When they differ, only startTime in AM with
+            // endTime in PM gives true.
+            if (startMinuteAndMarker[1].equals(endMinuteAndMarker[1])) {
+                // Hour "12" is the first hour of its half, so startTime at 12 passes this check.
+                if (startParts[0].equals("12")) {
+                    if (Utils.parseInt(startParts[0]) >= Utils.parseInt(endParts[0]))
+                        valid = true;
                 } else {
-                    // When the hours are equal, the minutes decide, and t must be strictly
-                    // earlier.
-                    if (s1[0].equals(s2[0])) {
-                        if (Utils.parseInt(f1[0]) < Utils.parseInt(f2[0])) {
-                            b = true;
+                    // When the hours are equal, the minutes decide, and startTime must be
+                    // strictly earlier.
+                    if (startParts[0].equals(endParts[0])) {
+                        if (Utils.parseInt(startMinuteAndMarker[0]) < Utils.parseInt(endMinuteAndMarker[0])) {
+                            valid = true;
                         } else {
-                            b = false;
+                            valid = false;
                         }
-                    } else if (Utils.parseInt(s1[0]) <= Utils.parseInt(s2[0]) % 12) {
-                        b = true;
+                    } else if (Utils.parseInt(startParts[0]) <= Utils.parseInt(endParts[0]) % 12) {
+                        valid = true;
                     } else {
-                        b = false;
+                        valid = false;
                     }
                 }
-            } else if (f1[1].equals("AM")) {
-                if (f2[1].equals("PM"))
-                    b = true;
+            } else if (startMinuteAndMarker[1].equals("AM")) {
+                if (endMinuteAndMarker[1].equals("PM"))
+                    valid = true;
             }
-            return b;
+            return valid;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
