@@ -1135,10 +1135,10 @@ public class BaseActivity extends AppCompatActivity {
 
     /**
      * Tint a menu item with the color provided
-     * @param colorResId
+     * @param color
      * @param menuItem
      */
-    public void tintMenuItem(int colorResId, MenuItem menuItem) {
+    public void tintMenuItem(int color, MenuItem menuItem) {
 
         Drawable drawable = menuItem.getIcon();
         if (drawable != null) {
@@ -1147,7 +1147,7 @@ public class BaseActivity extends AppCompatActivity {
             // The value is used directly as an ARGB color, so callers must pass a resolved color,
             // not a resource id. mutate() keeps the tint from changing other users of the same
             // icon drawable.
-            drawable.setColorFilter(colorResId, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }
     }
 
