@@ -9,8 +9,8 @@ public class NotificationRequest extends BaseRequest {
      * The first argument goes to the BaseRequest constructor. message_id is the only field this
      * class adds.
      */
-    public NotificationRequest(String deleteNotification, String message_id) {
-        super(deleteNotification);
+    public NotificationRequest(String salonId, String message_id) {
+        super(salonId);
         this.message_id = message_id;
     }
 }
