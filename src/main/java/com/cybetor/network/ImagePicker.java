@@ -327,7 +327,7 @@ public class ImagePicker {
                     } else if (activity.isCameraPermissionGranted()) {
                         activity.startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
                     } else {
-                        activity.requestCameraPermissions(isGranted ->
+                        activity.requestCameraPermissions(permissions ->
                                 activity.startActivityForResult(intent, REQUEST_IMAGE_CAPTURE));
                     }
                 });
