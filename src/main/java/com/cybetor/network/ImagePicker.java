@@ -342,16 +342,16 @@ public class ImagePicker {
      * Each row is built fresh from the ResolveInfo at its position: app icon followed by app
      * label. convertView is not reused.
      */
-    private static BaseAdapter buildAdapter(Context ctx, List<ResolveInfo> ActivitiesInfo) {
+    private static BaseAdapter buildAdapter(Context ctx, List<ResolveInfo> activitiesInfo) {
         return new BaseAdapter() {
             @Override
             public int getCount() {
-                return ActivitiesInfo.size();
+                return activitiesInfo.size();
             }
 
             @Override
             public Object getItem(int position) {
-                return ActivitiesInfo.get(position);
+                return activitiesInfo.get(position);
             }
 
             @Override
@@ -374,7 +374,7 @@ public class ImagePicker {
                 view.addView(appIcon, 0);
                 view.addView(appText, 1);
 
-                ResolveInfo info = (ResolveInfo) ActivitiesInfo.get(position);
+                ResolveInfo info = activitiesInfo.get(position);
                 appIcon.setImageDrawable(info.loadIcon(ctx.getPackageManager()));
                 appText.setText(info.loadLabel(ctx.getPackageManager()).toString());
 
