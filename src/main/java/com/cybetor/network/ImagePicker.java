@@ -653,10 +653,10 @@ public class ImagePicker {
         File actualImage = new File(imagePath);
         // The output sits next to the input with "compressed_" added in front, e.g. /x/a.jpg
         // becomes /x/compressed_a.jpg.
-        File directory = new File(actualImage.getParent(), "compressed_" + actualImage.getName());
+        File compressedFile = new File(actualImage.getParent(), "compressed_" + actualImage.getName());
 
         try {
-            return ImageUtils.compressImage(imagePath, directory.getAbsolutePath());
+            return ImageUtils.compressImage(imagePath, compressedFile.getAbsolutePath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // A permission failure is reported to the user. Every FileNotFoundException returns
