@@ -76,7 +76,7 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 		// newAdapter must return a BaseRecycledAdapter. This activity becomes its click listener.
 		adapter = (BaseRecycledAdapter) newAdapter();
 		adapter.setItems(items);
-		adapter.setOnItemClickListener((BaseRecycledAdapter.OnItemClickListener) this);
+		adapter.setOnItemClickListener(this);
 
 		recyclerView.setAdapter(adapter);
 
@@ -231,7 +231,7 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 
 	public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
-		private Paint p = new Paint();
+		private Paint paint = new Paint();
 
 		BaseRecycledActivity activity;
 
@@ -285,19 +285,19 @@ public abstract class BaseRecycledActivity<T, A> extends BaseActivity implements
 				// A positive dX paints the edit background from the left edge out to dX. A
 				// negative dX paints the delete background in from the right edge.
 				if (dX > 0) {
-					p.setColor(Color.parseColor("#388E3C"));
+					paint.setColor(Color.parseColor("#388E3C"));
 					RectF background = new RectF((float) itemView.getLeft(), (float) itemView.getTop(), (float) itemView.getLeft() + dX, (float) itemView.getBottom());
-					c.drawRect(background, p);
+					c.drawRect(background, paint);
 					Bitmap icon = BitmapFactory.decodeResource(getResources(), android.R.drawable.ic_menu_edit);
 					RectF icon_dest = new RectF((float) itemView.getLeft() + width, (float) itemView.getTop() + width, (float) itemView.getLeft() + 2 * width, (float) itemView.getBottom() - width);
-					c.drawBitmap(icon, null, icon_dest, p);
+					c.drawBitmap(icon, null, icon_dest, paint);
 				} else if (dX < 0) {
-					p.setColor(Color.parseColor("#D32F2F"));
+					paint.setColor(Color.parseColor("#D32F2F"));
 					RectF background = new RectF((float) itemView.getRight() + dX, (float) itemView.getTop(), (float) itemView.getRight(), (float) itemView.getBottom());
-					c.drawRect(background, p);
+					c.drawRect(background, paint);
 					Bitmap icon = BitmapFactory.decodeResource(getResources(), android.R.drawable.ic_menu_delete);
 					RectF icon_dest = new RectF((float) itemView.getRight() - 2 * width, (float) itemView.getTop() + width, (float) itemView.getRight() - width, (float) itemView.getBottom() - width);
-					c.drawBitmap(icon, null, icon_dest, p);
+					c.drawBitmap(icon, null, icon_dest, paint);
 				}
 			}
 			// super draws the translated item over the background painted above.
