@@ -107,8 +107,8 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         return (LinearLayout) view.findViewById(linearId);
     }
 
-    protected View bindView(View view, int linearId) {
-        return (View) view.findViewById(linearId);
+    protected View bindView(View view, int resId) {
+        return view.findViewById(resId);
     }
 
     public void showProgress(int resId) {
