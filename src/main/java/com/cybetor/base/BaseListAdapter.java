@@ -73,7 +73,7 @@ public abstract class BaseListAdapter<T, H> extends BaseAdapter {
 		return view;
 	}
 
-	protected abstract H onCreateViewHolder(int viewId);
+	protected abstract H onCreateViewHolder(int viewType);
 
 	protected abstract void onBindViewHolder(H holder, int position, T item);
 
