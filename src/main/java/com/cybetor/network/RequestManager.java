@@ -486,14 +486,14 @@ public class RequestManager {
      */
     public void markNotificationRead(NotificationRequest request, final OnResponse<BaseResponse> onResponse) {
 
-        Request re = Request.postRawRequest(Globals.SEND_NOTIF_READ_STATUS, request.toData());
+        Request readStatusRequest = Request.postRawRequest(Globals.SEND_NOTIF_READ_STATUS, request.toData());
         showProgress = false;
 
-        execute(re, new OnResponse<String>() {
+        execute(readStatusRequest, new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
-                BaseResponse alertsResponse = ParseManager.parse(response, BaseResponse.class);
-                onResponse.onResponse(alertsResponse);
+                BaseResponse baseResponse = ParseManager.parse(response, BaseResponse.class);
+                onResponse.onResponse(baseResponse);
             }
         });
     }
@@ -1630,9 +1630,9 @@ public class RequestManager {
             @Override
             public void onResponse(String response) {
                 Utils.log(this, "response :" + response);
-                AppointmentLocationInfoResponse staffResponse = ParseManager.parse(response, AppointmentLocationInfoResponse.class);
-                if (staffResponse.status) {
-                    onResponse.onResponse(staffResponse);
+                AppointmentLocationInfoResponse locationInfoResponse = ParseManager.parse(response, AppointmentLocationInfoResponse.class);
+                if (locationInfoResponse.status) {
+                    onResponse.onResponse(locationInfoResponse);
                 }
             }
         });
@@ -1651,9 +1651,9 @@ public class RequestManager {
             @Override
             public void onResponse(String response) {
                 Utils.log(this, "response :" + response);
-                ShowTravellerResponse staffResponse = ParseManager.parse(response, ShowTravellerResponse.class);
-                if (staffResponse.status) {
-                    onResponse.onResponse(staffResponse);
+                ShowTravellerResponse travellerResponse = ParseManager.parse(response, ShowTravellerResponse.class);
+                if (travellerResponse.status) {
+                    onResponse.onResponse(travellerResponse);
                 } else {
                     ((BaseActivity) activityContext).showAlert("No appointments found");
                 }
@@ -1879,8 +1879,8 @@ public class RequestManager {
         String addUrl = Config.urlAddHours(UserManager.getCurrentUser().staffId);
         // An empty hoursId means a new entry under the current staff member; otherwise the
         // existing entry is updated.
-        String updateUrl = TextUtils.isEmpty(hoursId) ? addUrl : Config.urlUpdateHours(hoursId);
-        executeHoursRequest(updateUrl, request, onResponse);
+        String url = TextUtils.isEmpty(hoursId) ? addUrl : Config.urlUpdateHours(hoursId);
+        executeHoursRequest(url, request, onResponse);
     }
 
     public void getSharedProfileData(Request request) {
