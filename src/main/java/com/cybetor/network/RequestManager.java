@@ -1306,10 +1306,10 @@ public class RequestManager {
      * 0 selects the client alert endpoint and 1 the staff endpoint. Any other value leaves the URL
      * empty.
      */
-    public void sendAlert(int i, AlertRequest alertRequest, final OnResponse<BaseResponse> onResponse) {
+    public void sendAlert(int recipient, AlertRequest alertRequest, final OnResponse<BaseResponse> onResponse) {
 
         String url = "";
-        switch (i) {
+        switch (recipient) {
             case 0:
                 url = Config.urlSendClientAlert();
                 break;
@@ -1946,24 +1946,24 @@ public class RequestManager {
         execute(Request.postRawRequest(url, requestSignUp.toData()), onResponse);
     }
 
-    public void getcancelAppoinmentResponse(RequestCancelAppointment requestSignUp, final OnResponse<String> onResponse) {
+    public void getcancelAppoinmentResponse(RequestCancelAppointment request, final OnResponse<String> onResponse) {
 
         String url = "https://booking.example/API/cancelappointment/" + UserManager.getMySalon().salonId;
 
-        execute(Request.postRawRequest(url, requestSignUp.toData()), onResponse);
+        execute(Request.postRawRequest(url, request.toData()), onResponse);
     }
 
-    public void getRescheduleAppoinmentResponse(RequestCancelAppointment requestSignUp, final OnResponse<String> onResponse) {
+    public void getRescheduleAppoinmentResponse(RequestCancelAppointment request, final OnResponse<String> onResponse) {
 
         String url = "https://booking.example/API/cancelappointment/" + UserManager.getMySalon().salonId;
 
-        execute(Request.postRawRequest(url, requestSignUp.toData()), onResponse);
+        execute(Request.postRawRequest(url, request.toData()), onResponse);
     }
-    public void deletebadge(BookRequest requestSignUp, final OnResponse<String> onResponse) {
+    public void deletebadge(BookRequest request, final OnResponse<String> onResponse) {
 
         String url = "https://service.example/wsprovider/deleteBadge/" + UserManager.getMySalon().salonId;
 
-        execute(Request.postRawRequest(url, requestSignUp.toData()), onResponse);
+        execute(Request.postRawRequest(url, request.toData()), onResponse);
     }
 
     /**
