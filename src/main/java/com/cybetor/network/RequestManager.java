@@ -959,17 +959,17 @@ public class RequestManager {
         } catch (CertificateException e) {
             e.printStackTrace();
         }
-        X509Certificate c = null;
+        X509Certificate certificate = null;
         try {
-            c = (X509Certificate) cf.generateCertificate(input);
+            certificate = (X509Certificate) cf.generateCertificate(input);
         } catch (CertificateException e) {
             e.printStackTrace();
         }
         String hexString = null;
         try {
             MessageDigest md = MessageDigest.getInstance("SHA1");
-            byte[] publicKey = md.digest(c.getEncoded());
-            hexString = byte2HexFormatted(publicKey);
+            byte[] fingerprint = md.digest(certificate.getEncoded());
+            hexString = byte2HexFormatted(fingerprint);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         } catch (CertificateEncodingException e) {
@@ -984,18 +984,18 @@ public class RequestManager {
      * characters "FF"; the result is "0A:FF". An empty array gives "".
      */
     public static String byte2HexFormatted(byte[] arr) {
-        StringBuilder str = new StringBuilder(arr.length * 2);
+        StringBuilder formatted = new StringBuilder(arr.length * 2);
         for (int i = 0; i < arr.length; i++) {
-            String h = Integer.toHexString(arr[i]);
-            int l = h.length();
+            String hex = Integer.toHexString(arr[i]);
+            int length = hex.length();
             // Negative bytes widen to int with sign extension, giving eight hex digits, so only
             // the last two are kept.
-            if (l == 1) h = "0" + h;
-            if (l > 2) h = h.substring(l - 2, l);
-            str.append(h.toUpperCase());
-            if (i < (arr.length - 1)) str.append(':');
+            if (length == 1) hex = "0" + hex;
+            if (length > 2) hex = hex.substring(length - 2, length);
+            formatted.append(hex.toUpperCase());
+            if (i < (arr.length - 1)) formatted.append(':');
         }
-        return str.toString();
+        return formatted.toString();
     }
 
 
