@@ -2023,10 +2023,8 @@ public class RequestManager {
             HttpPost httpPost = new HttpPost(urlStr);
 
 
-            String json = jsonObject;
-
-            // 3. set json to StringEntity
-            StringEntity se = new StringEntity(json);
+            // 3. set jsonObject to StringEntity
+            StringEntity se = new StringEntity(jsonObject);
 
             // 4. set httpPost Entity
             httpPost.setEntity(se);
