@@ -103,12 +103,12 @@ public class ImageUtils {
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int outHeight = options.outHeight;
         int outWidth = options.outWidth;
-        int desiredMaxPixels;
+        int sampleSize;
         if (outHeight > reqHeight || outWidth > reqWidth) {
             int heightRatio = Math.round((float) outHeight / (float) reqHeight);
-            // desiredMaxPixels holds the width ratio here and the final sample size later.
-            desiredMaxPixels = Math.round((float) outWidth / (float) reqWidth);
-            int inSampleSize = heightRatio < desiredMaxPixels ? heightRatio : desiredMaxPixels;
+            // sampleSize holds the width ratio here and the final sample size later.
+            sampleSize = Math.round((float) outWidth / (float) reqWidth);
+            int inSampleSize = heightRatio < sampleSize ? heightRatio : sampleSize;
             float totalPixels = (float) (outWidth * outHeight);
             float totalReqPixelsCap = (float) (reqWidth * reqHeight * 2);
 
@@ -117,12 +117,12 @@ public class ImageUtils {
                 ++inSampleSize;
             }
 
-            desiredMaxPixels = inSampleSize;
+            sampleSize = inSampleSize;
         } else {
-            desiredMaxPixels = 1;
+            sampleSize = 1;
         }
 
-        return desiredMaxPixels;
+        return sampleSize;
     }
 
     /**
@@ -157,8 +157,7 @@ public class ImageUtils {
     public static Bitmap base64AsBitmap(String base64) {
         try {
             byte[] data = Base64.decode(base64, Base64.DEFAULT);
-            Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
-            return bmp;
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
 
         } catch (Exception e) {
             return null;
@@ -340,11 +339,11 @@ public class ImageUtils {
                     .into(new BitmapImageViewTarget(imageView) {
                         @Override
                         protected void setResource(Bitmap resource) {
-                            RoundedBitmapDrawable circularBitmapDrawable =
+                            RoundedBitmapDrawable roundedBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(context.getResources(), resource);
-                            circularBitmapDrawable.setCircular(false);
-                            circularBitmapDrawable.setCornerRadius(10.0f);
-                            imageView.setImageDrawable(circularBitmapDrawable);
+                            roundedBitmapDrawable.setCircular(false);
+                            roundedBitmapDrawable.setCornerRadius(10.0f);
+                            imageView.setImageDrawable(roundedBitmapDrawable);
                         }
                     });
         } catch (Exception e) {
