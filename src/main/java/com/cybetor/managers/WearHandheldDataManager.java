@@ -44,8 +44,8 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
     private OnResponse<DataItem> dataItemResponse;
     private OnResponse<MessageEvent> messageEventResponse;
 
-    private LinkedList<Object> linkedList;
-    private HashMap<String, String> messagesEventsMap;
+    private LinkedList<Object> pendingDataObjects;
+    private HashMap<String, String> pendingMessages;
 
     /**
      * Must run before any send method, because the sendDataEvent overloads dereference
@@ -54,8 +54,8 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
      */
     public void connect(Context context)
     {
-        linkedList = new LinkedList<>();
-        messagesEventsMap = new HashMap<>();
+        pendingDataObjects = new LinkedList<>();
+        pendingMessages = new HashMap<>();
 
         mGoogleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(Wearable.API)
@@ -98,20 +98,20 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
 
         syncPresets();
 
-        for (Object object : linkedList)
+        for (Object object : pendingDataObjects)
         {
             sendDataEventInternally(object);
         }
 
         // There is at most one pending message per path, since a later sendMessageEvent to the
         // same path replaced the earlier one.
-        for (Map.Entry<String, String> entry : messagesEventsMap.entrySet())
+        for (Map.Entry<String, String> entry : pendingMessages.entrySet())
         {
             sendMessageEventInternally(entry.getKey(), entry.getValue());
         }
 
-        linkedList.clear();
-        messagesEventsMap.clear();
+        pendingDataObjects.clear();
+        pendingMessages.clear();
     }
 
     /**
@@ -192,7 +192,7 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
 
         if (!mGoogleApiClient.isConnected())
         {
-            linkedList.add(object);
+            pendingDataObjects.add(object);
         }
         else
         {
@@ -210,7 +210,7 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
 
         if (!mGoogleApiClient.isConnected())
         {
-            linkedList.add(object);
+            pendingDataObjects.add(object);
 
             if (response != null)
                 response.onResponse(false);
@@ -231,7 +231,7 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
 
         if (!mGoogleApiClient.isConnected())
         {
-            linkedList.add(object);
+            pendingDataObjects.add(object);
         }
         else
         {
@@ -281,7 +281,7 @@ public class WearHandheldDataManager implements GoogleApiClient.ConnectionCallba
     {
         if (!isConnected())
         {
-            messagesEventsMap.put(path, message);
+            pendingMessages.put(path, message);
         }
         else
         {
