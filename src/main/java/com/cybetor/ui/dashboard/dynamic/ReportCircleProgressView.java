@@ -57,25 +57,25 @@ public class ReportCircleProgressView extends FrameLayout {
     public void setData(ReportTile tile) {
         mTitle.setText(tile.titleText);
 
-        TileValue currentTile = tile.getValue();
+        TileValue tileValue = tile.getValue();
         // When the logged-in salon matches TRU_SALON, no icon is loaded and mIcon keeps whatever
         // the layout gives it.
         if (!Constants.Salons.TRU_SALON.isMatchesLoggedInSalon()) {
             ImageUtils.load(getContext(), tile.icon, mIcon);
         }
 
-        double current = Utils.parseDouble((currentTile.current));
+        double current = Utils.parseDouble((tileValue.current));
         DecimalFormat format = new DecimalFormat("#0.00");
         // String.format uses the default locale, so the separator may be a comma. For example,
         // 12.345 becomes "12.35". A null prefix or postfix is concatenated as "null".
         String text = String.format("%.2f", current);
-        mCircleProgress.setTextPaint(currentTile.prefix+text+currentTile.postfix);
-        Log.d("VRV", "value$$$$$$$$$$$$$$$$$$$$$$setTextPaint    " + currentTile.prefix+String.valueOf(Math.round(current))+currentTile.postfix);
+        mCircleProgress.setTextPaint(tileValue.prefix+text+tileValue.postfix);
+        Log.d("VRV", "value$$$$$$$$$$$$$$$$$$$$$$setTextPaint    " + tileValue.prefix+String.valueOf(Math.round(current))+tileValue.postfix);
         Log.d("VRV", "Math.round(val)    "+Math.round(current) );
         // Progress is the rounded current value itself, not a share of the goal. For example, 72.6
         // gives 73.
         mCircleProgress.setProgress(Math.round(current));
-        mGoal.setText(getContext().getString(R.string.goal,currentTile.goal));
+        mGoal.setText(getContext().getString(R.string.goal,tileValue.goal));
         // Equal values show the down arrow.
         if(Utils.parseFloat(tile.getValue().current) > Utils.parseFloat(tile.getValue().previous))
             setStateUp();
