@@ -57,10 +57,10 @@ public class BookRequest extends OpeningRequest {
 
 			// When rescheduling, carry over the ids of the appointment being replaced
 			if (Utils.mbooleanReschdule){
-				ApptObj Mobjm = Utils.getmApptObj();
-				req.past_ap_id=Mobjm.getAp_id();
-				req.past_apd_id=Mobjm.getApd_id();
-				req.past_staff_id=Mobjm.getStaff_id();
+				ApptObj rescheduledAppointment = Utils.getmApptObj();
+				req.past_ap_id=rescheduledAppointment.getAp_id();
+				req.past_apd_id=rescheduledAppointment.getApd_id();
+				req.past_staff_id=rescheduledAppointment.getStaff_id();
 
 			}
 		}
