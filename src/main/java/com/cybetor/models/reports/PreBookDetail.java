@@ -60,8 +60,7 @@ public class PreBookDetail extends BasePreBookRpct {
             } else {
                 JSONArray values = jsonObject.optJSONArray("values");
                 JSONObject valueObject = (JSONObject) values.get(0);
-                JSONArray graphData = valueObject.optJSONArray("graph_data");
-                arrayPrebookPercentage = graphData;
+                arrayPrebookPercentage = valueObject.optJSONArray("graph_data");
             }
 
         }
@@ -93,17 +92,17 @@ public class PreBookDetail extends BasePreBookRpct {
     public PreBookDetail(JSONObject jsonObject, @ServiceType String serviceType) {
         super(jsonObject);
 
-        String serty = "percent_booked";
+        String valuesKey = "percent_booked";
 
         if (serviceType.equals("Booked")) {
-            serty = "percent_booked";
+            valuesKey = "percent_booked";
         } else if (serviceType.equals("Color")) {
-            serty = "color";
+            valuesKey = "color";
         }
 
         prebookPercentage = new ArrayList<>();
         // The key may hold an array or a single object; both fill the list.
-        JSONArray arrayPrebookPercentage = jsonObject.optJSONArray(serty);
+        JSONArray arrayPrebookPercentage = jsonObject.optJSONArray(valuesKey);
         if (arrayPrebookPercentage != null) {
             int length = arrayPrebookPercentage.length();
             for (int index = 0; index < length; index++) {
@@ -113,7 +112,7 @@ public class PreBookDetail extends BasePreBookRpct {
                 }
             }
         } else {
-            JSONObject optJSONObject = jsonObject.optJSONObject(serty);
+            JSONObject optJSONObject = jsonObject.optJSONObject(valuesKey);
             if (optJSONObject != null) {
                 prebookPercentage.add(new PrebookPercentage(optJSONObject, serviceType));
             }
