@@ -176,21 +176,21 @@ public class Globals {
      * Returns a non-cancelable, transparent dialog that uses the app's own progress layout.
      */
     public static ProgressDialog createProgressDialog(Context context) {
-        ProgressDialog mProgressDialog = new ProgressDialog(context);
+        ProgressDialog progressDialog = new ProgressDialog(context);
         // If the window token is gone, for example because the activity is finishing, the
         // exception is only logged. The dialog is still configured and returned, just not visible.
         try {
-            mProgressDialog.show();
+            progressDialog.show();
         } catch (BadTokenException e) {
             e.printStackTrace();
         }
-        mProgressDialog.getWindow().setBackgroundDrawable(
+        progressDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
-        mProgressDialog.setCancelable(false);
+        progressDialog.setCancelable(false);
         // This is set after show() because the dialog installs its default content on first show
         // and would overwrite an earlier setContentView.
-        mProgressDialog.setContentView(R.layout.progressdialog);
-        return mProgressDialog;
+        progressDialog.setContentView(R.layout.progressdialog);
+        return progressDialog;
     }
     /**
      * The context must be an Activity, otherwise the cast in onClick fails when OK is pressed. The
@@ -275,8 +275,7 @@ public class Globals {
             e.printStackTrace();
             data = null;
         }
-        String base64 = Base64.encodeToString(data, Base64.DEFAULT);
-        return base64;
+        return Base64.encodeToString(data, Base64.DEFAULT);
     }
 
     /**
@@ -472,9 +471,8 @@ public class Globals {
     public static String bitMapToString(Bitmap bitmap){
         ByteArrayOutputStream baos = new  ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte [] b=baos.toByteArray();
-        String temp= Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        byte [] bytes=baos.toByteArray();
+        return Base64.encodeToString(bytes, Base64.DEFAULT);
     }
 
 
