@@ -22,37 +22,37 @@ public class TimeUtils {
     public static String correctTime(int hr, int min, boolean isAm) {
         // hr is in 24-hour form; decide AM/PM before it is changed for display
         boolean isPm = hr >= 12;
-        String str = "";
+        String time = "";
         if (hr <= 9) {
             if (hr == 0) {
                 hr = 12;
             } else {
-                str = str + "0";
+                time = time + "0";
             }
-            str = str + hr;
+            time = time + hr;
         } else {
             // hr % 12 turns 12 into 0, which becomes 12 below, so noon reads "12:xx PM"; 15
             // becomes 3 and shows as "03".
-            int i = hr % 12;
-            if (i == 0) {
-                i = 12;
+            int hour12 = hr % 12;
+            if (hour12 == 0) {
+                hour12 = 12;
             }
-            if (i <= 9) {
-                str = str + "0";
+            if (hour12 <= 9) {
+                time = time + "0";
             }
-            str = str + i;
+            time = time + hour12;
         }
         if (min <= 9) {
-            str = str + ":0" + min;
+            time = time + ":0" + min;
         } else {
-            str = str + ":" + min;
+            time = time + ":" + min;
         }
         if (isPm) {
-            str = str + " PM";
+            time = time + " PM";
         } else {
-            str = str + " AM";
+            time = time + " AM";
         }
-        return str;
+        return time;
     }
 
     /**
@@ -135,8 +135,7 @@ public class TimeUtils {
             return "";
         }
         c.add(Calendar.DATE, days);
-        long afterAdd = c.getTimeInMillis();
-        return formatDate(afterAdd, "EEE MMM d,yyyy");
+        return formatDate(c.getTimeInMillis(), "EEE MMM d,yyyy");
 
     }
 
@@ -225,10 +224,9 @@ public class TimeUtils {
     }
 
     public static String formatDate(long date, String format) {
-        Date date1 = new Date(date);
         // Formatting uses the default locale, unlike the Locale.US parsers above.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        return simpleDateFormat.format(date1);
+        return simpleDateFormat.format(new Date(date));
     }
 
     public static String formatForOpeningFilterDialog(long date) {
@@ -304,13 +302,13 @@ public class TimeUtils {
             if (obj == null)
                 return false;
             if (obj instanceof FormattedDate) {
-                FormattedDate oObj = (FormattedDate) obj;
+                FormattedDate other = (FormattedDate) obj;
                 if (equalType.equals(EqualType.MONTH)) {
-                    return (monthNum == oObj.monthNum);
+                    return (monthNum == other.monthNum);
                 } else if (equalType.equals(EqualType.DAY)) {
-                    return (monthNum == oObj.monthNum && day == oObj.day && year.equals(oObj.year));
+                    return (monthNum == other.monthNum && day == other.day && year.equals(other.year));
                 } else {
-                    return this.date.equals(oObj.date);
+                    return this.date.equals(other.date);
                 }
 
             } else {
