@@ -107,11 +107,10 @@ public class CommonRecyclerView<A extends  BaseRecycledAdapter<T,H>,T,H> extends
         // The layout manager, animator and fixed size are applied only on the first call. Later
         // calls keep the first layout manager and ignore the one passed in.
         if (getLayoutManager() == null) {
-            RecyclerView recyclerView = this;
-            recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new DefaultItemAnimator());
+            setLayoutManager(layoutManager);
+            setItemAnimator(new DefaultItemAnimator());
             // Lets the RecyclerView skip re-measuring itself when only adapter contents change.
-            recyclerView.setHasFixedSize(true);
+            setHasFixedSize(true);
         }
 
         // The adapter field is replaced on every call, even when the layout manager is kept.
