@@ -74,14 +74,14 @@ public class DisplayMetricsUtils {
     }
 
     // width set by percentage
-    public static int getWidthPercentage(int size) {
+    public static int getWidthPercentage(int percentage) {
         // Multiplies before dividing so integer division does not drop the fraction early. For
         // example, 1080 px at 50 gives 540.
-        return getScreenWidthPx() * size / 100;
+        return getScreenWidthPx() * percentage / 100;
     }
 
     // height set by percentage
-    public static int getHeightPercentage(int size) {
-        return getScreenHeightPx() * size / 100;
+    public static int getHeightPercentage(int percentage) {
+        return getScreenHeightPx() * percentage / 100;
     }
 }
