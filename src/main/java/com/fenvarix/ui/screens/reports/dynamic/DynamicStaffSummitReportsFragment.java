@@ -105,20 +105,20 @@ public class DynamicStaffSummitReportsFragment extends DynamicSummitDashboardFra
             if (tile.isTileServiceRetail()) {
                 activity.startActivity(CommissionServiceRetailReportActivity.class);
             } else if (tile.isTileTickets()) {
-                String goal = tile.getValue().goal;
+                String goalValue = tile.getValue().goal;
                 // The raw goal string is formatted into the R.string.goal label and is also passed
                 // unchanged as the goal value.
-                Goal goal1 = new Goal(getString(R.string.goal, goal), goal);
-                goal1.setServiceAndRetails(true);
+                Goal goal = new Goal(getString(R.string.goal, goalValue), goalValue);
+                goal.setServiceAndRetails(true);
                 Utils.log(this,"? - new Gson().toJson(tile) : " + new Gson().toJson(tile));
-                CommissionComparisonReportsActivity.navigate(activity, tile.titleText, goal1, tile.titleText, salonId);
+                CommissionComparisonReportsActivity.navigate(activity, tile.titleText, goal, tile.titleText, salonId);
             } else if (tile.isTileWithIcon() || tile.isTileWithIconFullWidth()) {
                 DashboardGraphActivity.navigatewithStaffid(activity, salonId, tile, UserManager.getCurrentUser().staffId);
             } else if (tile.isTileWithProgress()) {
-                String goal = tile.getValue().goal;
-                Goal goal1 = new Goal(getString(R.string.goal, goal), goal);
-                goal1.setServiceAndRetails(false);
-                Log.i("SKP", "goal : " + goal1);
+                String goalValue = tile.getValue().goal;
+                Goal goal = new Goal(getString(R.string.goal, goalValue), goalValue);
+                goal.setServiceAndRetails(false);
+                Log.i("SKP", "goal : " + goal);
                 Utils.log(this,"tile.titleText : " + tile.titleText);
                 // Case-insensitive match to the canonical names, e.g. "color" becomes "Color". Any
                 // other title is passed through as it stands.
@@ -126,7 +126,7 @@ public class DynamicStaffSummitReportsFragment extends DynamicSummitDashboardFra
                         ? "Color" : (tile.titleText.equalsIgnoreCase(ServiceType.RETAIL) ? ServiceType.RETAIL : tile.titleText));
                 Utils.log(this,"serviceType : " + serviceType);
                 if(serviceType != null) {
-                    CommissionComparisonReportsActivity.navigate(activity, serviceType, goal1, tile.titleText, salonId);
+                    CommissionComparisonReportsActivity.navigate(activity, serviceType, goal, tile.titleText, salonId);
                 }
             }
         }
@@ -167,14 +167,14 @@ public class DynamicStaffSummitReportsFragment extends DynamicSummitDashboardFra
         setUpAdapter(items);
         DynamicSummitReportData dynamicDashboardData = response.dynamicDashboardData;
         if (dynamicDashboardData != null) {
-            DashboardLocationArray response1 = dynamicDashboardData.dashboardLocationArray;
-            if (response1 != null) {
+            DashboardLocationArray dashboardLocationArray = dynamicDashboardData.dashboardLocationArray;
+            if (dashboardLocationArray != null) {
                 // Any exception here, such as a null location or tile values, is printed and the
                 // rows added so far stay in items and are still bound to the adapter.
                 try {
-                    SalonLocation location = response1.location;
-                    items.add(new Line(response1.name));
-                    items.add(new Line(response1.dateRange));
+                    SalonLocation location = dashboardLocationArray.location;
+                    items.add(new Line(dashboardLocationArray.name));
+                    items.add(new Line(dashboardLocationArray.dateRange));
                     if (Utils.isValid(location.tiles)) {
 
                         // Clientele header; on the goals tab only tiles with a goal are shown
@@ -237,7 +237,7 @@ public class DynamicStaffSummitReportsFragment extends DynamicSummitDashboardFra
                         }
                     }
                     // The summit line is always the last row, and its type 18 makes it full width.
-                    items.add(new SummitLine(response1.hours_per_week, response1.level));
+                    items.add(new SummitLine(dashboardLocationArray.hours_per_week, dashboardLocationArray.level));
                     Log.d("VRV5", "items22222222222   size         " + items.size());
                     setUpAdapter(items);
 
@@ -306,19 +306,19 @@ public class DynamicStaffSummitReportsFragment extends DynamicSummitDashboardFra
                 circleProgress.setData(progress);
                 break;
             case 12:
-                Leader dataDate = (Leader) item;
+                Leader leader = (Leader) item;
                 LeaderView leaderView = (LeaderView) view;
-                leaderView.setData(dataDate);
+                leaderView.setData(leader);
                 break;
             case 13:
-                Line textLine = (Line) item;
-                TextLine textLine1 = (TextLine) view;
-                textLine1.setText(textLine.text);
+                Line line = (Line) item;
+                TextLine textLine = (TextLine) view;
+                textLine.setText(line.text);
                 break;
             case 18:
-                SummitLine textLine2 = (SummitLine) item;
+                SummitLine summitLine = (SummitLine) item;
                 SummitRerportsitem summitRerportsitem = (SummitRerportsitem) view;
-                summitRerportsitem.setText(textLine2.text, textLine2.level);
+                summitRerportsitem.setText(summitLine.text, summitLine.level);
                 break;
 
         }
