@@ -99,8 +99,7 @@ public class DynamicDashboardFragment extends BaseFragment implements SmartRecyc
 		try
 		{
 
-			Object obj = (Object)model;
-			onItemClicked((Item) obj);
+			onItemClicked((Item) model);
 
 		} catch (Exception e)
 		{
@@ -151,8 +150,7 @@ public class DynamicDashboardFragment extends BaseFragment implements SmartRecyc
 		// A request is sent only while no response is held.
 		if(response == null)
 		{
-			RequestManager manager = new RequestManager(activity);
-			manager.getDynamicDashboardData(new BaseRequest(salonId), timeType, res -> setUpDashboard(res));
+			new RequestManager(activity).getDynamicDashboardData(new BaseRequest(salonId), timeType, res -> setUpDashboard(res));
 		}
 	}
 
