@@ -492,8 +492,7 @@ public class DynamicStaffReportsFragment extends DynamicDashboardFragment {
                 view = new TextLine(context);
                 break;
             case 11:
-                ReportCircleProgressView textLine = new ReportCircleProgressView(context);
-                view = textLine;
+                view = new ReportCircleProgressView(context);
                 break;
 
             case 10:
