@@ -345,7 +345,7 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
         if (listOfDates == null) {
             listOfDates = new ArrayList<>();
         }
-        HashMap<TimeUtils.FormattedDate, DayTotal> hashDatehashMapItem = new HashMap<>();
+        HashMap<TimeUtils.FormattedDate, DayTotal> dayTotals = new HashMap<>();
 
 
         weekDays = serviceRetailResponse.getWeekDays();
@@ -388,7 +388,7 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
 
                     count++;
 
-                    filterServiceAndRetailSales(hashDatehashMapItem, date, serviceRetailResponse);
+                    filterServiceAndRetailSales(dayTotals, date, serviceRetailResponse);
 
                     // With fewer than seven days, all of them form one block, closed once every
                     // day has been read. Otherwise only full blocks of seven are closed, so days
@@ -399,8 +399,8 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
                             lastDayDate = TimeUtils.parseDate(weekDays.get(i), "yyyy-MM-dd");
                             listOfDates.add(new Dates(firstDayDate, lastDayDate));
                             fPosition++;
-                            makeItems(hashDatehashMapItem);
-                            hashDatehashMapItem = new HashMap<>();
+                            makeItems(dayTotals);
+                            dayTotals = new HashMap<>();
 
                             count = 0;
                             // Points at the newest block, so after parsing the view opens on the
@@ -414,14 +414,14 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
                         lastDayDate = TimeUtils.parseDate(weekDays.get(i), "yyyy-MM-dd");
                         listOfDates.add(new Dates(firstDayDate, lastDayDate));
                         fPosition++;
-                        makeItems(hashDatehashMapItem);
-                        hashDatehashMapItem = new HashMap<>();
+                        makeItems(dayTotals);
+                        dayTotals = new HashMap<>();
                         count = 0;
                         currentWeekPosition = listOfItems.size() - 1;
                     }
 
                 } else {
-                    filterServiceAndRetailSales(hashDatehashMapItem, date, serviceRetailResponse);
+                    filterServiceAndRetailSales(dayTotals, date, serviceRetailResponse);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -431,7 +431,7 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
         // Month and day ranges put every day into one map and produce a single item list. Weekly
         // ranges already emitted theirs block by block inside the loop.
         if (!dateRange.equals(DateRange.LAST_WEEKS)) {
-            makeItems(hashDatehashMapItem);
+            makeItems(dayTotals);
         }
     }
 
@@ -440,11 +440,11 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
      * date. The adapter and the graph both rely on this pairing. An empty map still appends an
      * empty list.
      */
-    private void makeItems(HashMap<TimeUtils.FormattedDate, DayTotal> hashDatehashMapItem) {
+    private void makeItems(HashMap<TimeUtils.FormattedDate, DayTotal> dayTotals) {
 
         List<Item> items = new ArrayList<>();
 
-        Set<Map.Entry<TimeUtils.FormattedDate, DayTotal>> entrySet = hashDatehashMapItem.entrySet();
+        Set<Map.Entry<TimeUtils.FormattedDate, DayTotal>> entrySet = dayTotals.entrySet();
         List<Map.Entry<TimeUtils.FormattedDate, DayTotal>> list = new ArrayList<Map.Entry<TimeUtils.FormattedDate, DayTotal>>(entrySet);
         Collections.sort(list, new Comparator<Map.Entry<TimeUtils.FormattedDate, DayTotal>>() {
             public int compare(Map.Entry<TimeUtils.FormattedDate, DayTotal> o1, Map.Entry<TimeUtils.FormattedDate, DayTotal> o2) {
@@ -452,9 +452,9 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
             }
         });
 
-        for (Map.Entry<TimeUtils.FormattedDate, DayTotal> anotherList : list) {
-            TimeUtils.FormattedDate formattedDate = anotherList.getKey();
-            DayTotal dayTotal = anotherList.getValue();
+        for (Map.Entry<TimeUtils.FormattedDate, DayTotal> entry : list) {
+            TimeUtils.FormattedDate formattedDate = entry.getKey();
+            DayTotal dayTotal = entry.getValue();
             items.add(formattedDate);
             items.add(dayTotal);
         }
@@ -493,18 +493,18 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
 
             // The header spans the last seven days: weekDays[size - 7] to weekDays[size - 1], or
             // all days when fewer than seven arrive.
-            String date1 = weekDays.get(Math.max(0, weekDays.size() - 7));
+            String firstDateText = weekDays.get(Math.max(0, weekDays.size() - 7));
             SimpleDateFormat inputFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-            Date lastDate1 = null;
+            Date firstDate = null;
             try {
-                lastDate1 = inputFormat1.parse(date1);
+                firstDate = inputFormat1.parse(firstDateText);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             SimpleDateFormat outputFormat1 = new SimpleDateFormat("MMM dd");
-            String formatted1 = outputFormat1.format(lastDate1);
-            Log.d("VRV", "formatted       " + formatted1);
-            textDatePeriod.setText(formatted1 + " " + getString(R.string.to) + " " + formatted);
+            String formattedFirst = outputFormat1.format(firstDate);
+            Log.d("VRV", "formatted       " + formattedFirst);
+            textDatePeriod.setText(formattedFirst + " " + getString(R.string.to) + " " + formatted);
             textNext.setText(getString(R.string.next));
             textPrevious.setText(getString(R.string.prev));
             textNextMonthGraph.setText(getString(R.string.next));
@@ -543,7 +543,7 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
      * Every sale in the response is scanned once per day, and only those dated on date are added
      * to that day. A day with no sales gets no entry, so it has neither a row nor a bar.
      */
-    private void filterServiceAndRetailSales(HashMap<TimeUtils.FormattedDate, DayTotal> hashDatehashMapItem, TimeUtils.FormattedDate date, ServiceRetailResponse serviceRetailResponse) {
+    private void filterServiceAndRetailSales(HashMap<TimeUtils.FormattedDate, DayTotal> dayTotals, TimeUtils.FormattedDate date, ServiceRetailResponse serviceRetailResponse) {
 
         for (ServiceSale serviceSale : serviceRetailResponse.getServiceSales()) {
             try {
@@ -551,7 +551,7 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
                 // Compares by FormattedDate equality. The map lookup with serviceDate and the put
                 // with date therefore hit the same entry.
                 if (serviceDate.equals(date)) {
-                    DayTotal dayTotal = hashDatehashMapItem.get(serviceDate);
+                    DayTotal dayTotal = dayTotals.get(serviceDate);
                     if (dayTotal == null) {
                         dayTotal = new DayTotal();
                         dayTotal.setDayDate(date);
@@ -564,7 +564,7 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
                     // Adds price times quantity. For example, quantity 2 at price "15.50" adds
                     // 31.0.
                     dayTotal.serviceSaleTotal += serviceSale.getQuantity() * Utils.parseFloat(serviceSale.getPrice());
-                    hashDatehashMapItem.put(date, dayTotal);
+                    dayTotals.put(date, dayTotal);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -575,7 +575,7 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
             try {
                 TimeUtils.FormattedDate retailSaleDate = TimeUtils.parseDate(retailSale.getPurchaseDate(), "yyyy-MM-dd");
                 if (retailSaleDate.equals(date)) {
-                    DayTotal dayTotal = hashDatehashMapItem.get(retailSaleDate);
+                    DayTotal dayTotal = dayTotals.get(retailSaleDate);
                     if (dayTotal == null) {
                         dayTotal = new DayTotal();
                         dayTotal.setDayDate(date);
@@ -586,7 +586,7 @@ public class CommissionServiceRetailReport extends Fragment implements View.OnCl
                         dayTotal.getRetailSales().add(retailSale);
                     }
                     dayTotal.retailSaleTotal += retailSale.getQuantity() * Utils.parseFloat(retailSale.getPrice());
-                    hashDatehashMapItem.put(date, dayTotal);
+                    dayTotals.put(date, dayTotal);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
