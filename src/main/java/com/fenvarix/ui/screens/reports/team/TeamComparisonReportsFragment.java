@@ -165,14 +165,14 @@ public class TeamComparisonReportsFragment extends Fragment {
         Utils.log(this, "serviceType : " + serviceType);
         String staffGraphType = Globals.getStaffGraphType(serviceType);
 
-        RequestManager retrofitManager = new RequestManager(activity);
+        RequestManager requestManager = new RequestManager(activity);
         BaseRequest requestBody = new BaseRequest(salonId, staffId, staffGraphType);
 
-        retrofitManager.getComparisonReports(requestBody, callback, serviceType, timeType);
+        requestManager.getComparisonReports(requestBody, callback, serviceType, timeType);
     }
 
-    private String displayDate(TimeUtils.FormattedDate mCurrentFormattedDate) {
-        return mCurrentFormattedDate.month + " " + mCurrentFormattedDate.day + " " + mCurrentFormattedDate.year;
+    private String displayDate(TimeUtils.FormattedDate formattedDate) {
+        return formattedDate.month + " " + formattedDate.day + " " + formattedDate.year;
     }
 
     public void populateData(BasePreBookRpct basePreBookRpct) {
@@ -214,19 +214,19 @@ public class TeamComparisonReportsFragment extends Fragment {
         // A failed date parse only leaves the date text and year labels as they were; the charts
         // are still drawn.
         try {
-            TimeUtils.FormattedDate mCurrentFormattedDate = TimeUtils.parseDate(basePreBookRpct.getStartDate(), "yyyy-MM-dd");
+            TimeUtils.FormattedDate formattedStartDate = TimeUtils.parseDate(basePreBookRpct.getStartDate(), "yyyy-MM-dd");
 
-            TimeUtils.FormattedDate mEndFormattedDate = TimeUtils.parseDate(basePreBookRpct.getEndDate(),
+            TimeUtils.FormattedDate formattedEndDate = TimeUtils.parseDate(basePreBookRpct.getEndDate(),
                     "yyyy-MM-dd");
 
-            currentYear = mEndFormattedDate.year;
+            currentYear = formattedEndDate.year;
             // Labels the comparison set as the year before the end date's year, e.g. an end year
             // of N gives N-1.
-            lastYear = String.valueOf(mEndFormattedDate.yearNum - 1);
+            lastYear = String.valueOf(formattedEndDate.yearNum - 1);
 
-            String startDate = displayDate(mCurrentFormattedDate);
+            String startDate = displayDate(formattedStartDate);
 
-            String endDate = displayDate(mEndFormattedDate);
+            String endDate = displayDate(formattedEndDate);
 
             textStartEndDate.setText(startDate + " - " + endDate);
         } catch (Exception e) {
@@ -296,18 +296,18 @@ public class TeamComparisonReportsFragment extends Fragment {
 
             ArrayList<PrebookPercentage> prebookPercentage = ((PreBookDetail) mRegularRpct).getPrebookPercentage();
             for (int y = 0; y < prebookPercentage.size(); y++) {
-                PrebookPercentage xxPrebookPercentage = prebookPercentage.get(y);
+                PrebookPercentage percentage = prebookPercentage.get(y);
 
                 // Values come in as strings and are parsed by Utils.parseFloat before charting.
-                float val = Utils.parseFloat(xxPrebookPercentage.getPrebookValue());
+                float val = Utils.parseFloat(percentage.getPrebookValue());
                 BarEntry barEntry = new BarEntry(val, y);
                 barEntriesPresent.add(barEntry);
 
-                float val1 = Utils.parseFloat(xxPrebookPercentage.getLastYearPrebookValue());
+                float val1 = Utils.parseFloat(percentage.getLastYearPrebookValue());
                 BarEntry barEntry1 = new BarEntry(val1, y);
                 barEntriesLastYear.add(barEntry1);
 
-                xAxisYears.add(xxPrebookPercentage.getKey());
+                xAxisYears.add(percentage.getKey());
             }
 
         } else if (mRegularRpct instanceof RpctReportDetail) {
@@ -318,30 +318,30 @@ public class TeamComparisonReportsFragment extends Fragment {
             // come from getKey in both cases.
             if (activity.isAvgServiceTkt) {
                 for (int y = 0; y < avgTicket.size(); y++) {
-                    AvgTicket xxSevTicket = avgTicket.get(y);
+                    AvgTicket ticket = avgTicket.get(y);
 
-                    float val = Utils.parseFloat(xxSevTicket.getAvgSerTicketValue());
+                    float val = Utils.parseFloat(ticket.getAvgSerTicketValue());
                     BarEntry barEntry = new BarEntry(val, y);
                     barEntriesPresent.add(barEntry);
 
-                    float val1 = Utils.parseFloat(xxSevTicket.getLastYearAvgSerTicketValue());
+                    float val1 = Utils.parseFloat(ticket.getLastYearAvgSerTicketValue());
                     BarEntry barEntry1 = new BarEntry(val1, y);
                     barEntriesLastYear.add(barEntry1);
 
-                    xAxisYears.add(xxSevTicket.getKey());
+                    xAxisYears.add(ticket.getKey());
                 }
             } else {
                 for (int y = 0; y < avgTicket.size(); y++) {
-                    AvgTicket xxRpct = avgTicket.get(y);
-                    float val = Utils.parseFloat(xxRpct.getAvgRpct());
+                    AvgTicket ticket = avgTicket.get(y);
+                    float val = Utils.parseFloat(ticket.getAvgRpct());
                     BarEntry barEntry = new BarEntry(val, y);
                     barEntriesPresent.add(barEntry);
 
-                    float val1 = Utils.parseFloat(xxRpct.getLastYearAvgRpct());
+                    float val1 = Utils.parseFloat(ticket.getLastYearAvgRpct());
                     BarEntry barEntry1 = new BarEntry(val1, y);
                     barEntriesLastYear.add(barEntry1);
 
-                    xAxisYears.add(xxRpct.getKey());
+                    xAxisYears.add(ticket.getKey());
                 }
             }
         }
