@@ -55,8 +55,8 @@ public class FireBaseManager extends RequestManager {
         initFirebaseUser();
     }
 
-    public FireBaseManager(BaseActivity activity, boolean isK, boolean someBool) {
-        super(activity, isK,someBool);
+    public FireBaseManager(BaseActivity activity, boolean needProgress, boolean needAlert) {
+        super(activity, needProgress,needAlert);
         initFirebaseUser();
     }
 
