@@ -73,21 +73,21 @@ public class StaffNotifications extends BaseActivity{
 			SimpleDateFormat formatter = new SimpleDateFormat("MMM dd, yyyy HH:mm a", Locale.US);
 			Date date = new Date(); 
         try{    
-            Date d=null;
-            Date d1=null;
+            Date sentOn=null;
+            Date now=null;
            
             String s= notifications_list.get(i).getSend_date();
             // The current time is formatted and parsed again so it has the same minute precision
             // as sent_on. A notification from the current minute equals now and lands in neither
             // group.
-            d1 = formatter.parse(formatter.format(date));
-            d=formatter.parse(s);
+            now = formatter.parse(formatter.format(date));
+            sentOn=formatter.parse(s);
            
-                if(d.before(d1)) //if sent before now
+                if(sentOn.before(now)) //if sent before now
                 {
                 	past_notifications.add(notifications_list.get(i));                   
                 } 
-                else if(d.after(d1)){
+                else if(sentOn.after(now)){
                 	future_notifications.add(notifications_list.get(i));
                 }                
         }
@@ -122,8 +122,7 @@ public class StaffNotifications extends BaseActivity{
 			for (int i = 0; i < notifications_s.size(); i++) {
 				String text = notifications_s.get(i).getMessage();
 				if (len <= text.length()) {
-					boolean str = text.contains(typedText);
-					if (str) {
+					if (text.contains(typedText)) {
 						notifications.add(notifications_s.get(i));
 					}
 				}
