@@ -82,9 +82,7 @@ public class SalonDocuments extends BaseActivity{
 			for (int i = 0; i < search_docs_s.size(); i++) {
 				String title = search_docs_s.get(i).getTitle();
 				if (len <= title.length()) {
-					String s1 = typedText;
-					String s11 = title.substring(0, len);
-					if (s1.equalsIgnoreCase(s11)) {
+					if (typedText.equalsIgnoreCase(title.substring(0, len))) {
 						search_docs.add(search_docs_s.get(i));
 					}
 				}
