@@ -31,8 +31,8 @@ public class NotesFragment extends BaseRecycledSearchFragment<Note, NotesAdapter
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater localInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = localInflater.inflate(R.layout.fragment_notes, container, false);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_notes, container, false);
         return view;
     }
 
@@ -42,10 +42,10 @@ public class NotesFragment extends BaseRecycledSearchFragment<Note, NotesAdapter
     }
 
     @Override
-    public void onItemClick(Note obj) {
+    public void onItemClick(Note note) {
         // Both tap and edit open the same editor with the same arguments.
-        super.onItemClick(obj);
-        AddEditNoteActivity.edit(activity, obj, obj.isClientNote(), 13);
+        super.onItemClick(note);
+        AddEditNoteActivity.edit(activity, note, note.isClientNote(), NotesActivity.REQUEST_ADD_EDIT);
     }
 
     @Override
@@ -92,18 +92,18 @@ public class NotesFragment extends BaseRecycledSearchFragment<Note, NotesAdapter
         super.onItemEdit(position);
 
         final Note note = items.get(position);
-        AddEditNoteActivity.edit(activity, note, note.isClientNote(),13);
+        AddEditNoteActivity.edit(activity, note, note.isClientNote(),NotesActivity.REQUEST_ADD_EDIT);
     }
 
     private void deleteNote(String id) {
         new RequestManager(activity).deleteNote(id, new OnResponse<NoteResponseDelete>() {
             @Override
-            public void onResponse(NoteResponseDelete obj) {
+            public void onResponse(NoteResponseDelete response) {
                 // A failed delete only shows the server's message in an alert.
-                if (obj.isSuccess()) {
+                if (response.isSuccess()) {
                     showToast(getString(R.string.s_deleted_successfully, getString(R.string.note)));
                 } else {
-                    showAlert(obj.getMessage());
+                    showAlert(response.getMessage());
                 }
             }
         });
