@@ -223,7 +223,7 @@ public class SocialMediaUploadFragment extends BaseFragment {
                         break;
                     case 1:
                         File videoFile = new File(FileUtils.getCameraDirectory() + "/smu_" + System.currentTimeMillis() + ".mp4");
-                        imagePicker.openVideoCamera(SocialMediaUploadFragment.this, videoFile, 15);
+                        imagePicker.openVideoCamera(SocialMediaUploadFragment.this, videoFile, DURATION_LIMIT);
                         break;
                 }
             }
