@@ -1032,7 +1032,7 @@ public class ImageAlbum extends BaseActivity {
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             String dirName = getAlbumName();
-            if (android.os.Build.VERSION.SDK_INT >= 8)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO)
                 storageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), dirName);
             else
                 storageDir = new File(Environment.getExternalStorageDirectory() + CAMERA_DIR + dirName);
