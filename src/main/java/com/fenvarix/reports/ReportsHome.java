@@ -34,14 +34,14 @@ public class ReportsHome extends BaseActivity {
     Context ctx;
     ListView list;
     ReportsAdapter adapter;
-    String sel1 = "month";
+    String dateRange = "month";
     /**
      * 1 shows retail and 2 shows service; the adapter's row count and row contents both follow
      * this value.
      */
-    int sel2 = 1;
+    int selectedList = 1;
     TextView totalname, totalQuantity, totalprice;
-    RadioButton rb1, rb2, rb3, leftb, rightb;
+    RadioButton dayButton, weekButton, monthButton, leftb, rightb;
 
     /**
      * Shared between GetReports, which refills both lists, and the adapter and totals, which read
@@ -64,18 +64,18 @@ public class ReportsHome extends BaseActivity {
         totalQuantity = (TextView) findViewById(R.id.totalquan);
         totalprice = (TextView) findViewById(R.id.totalamount);
 
-        rb1 = (RadioButton) findViewById(R.id.rb1);
-        rb2 = (RadioButton) findViewById(R.id.rb2);
-        rb3 = (RadioButton) findViewById(R.id.rb3);
+        dayButton = (RadioButton) findViewById(R.id.rb1);
+        weekButton = (RadioButton) findViewById(R.id.rb2);
+        monthButton = (RadioButton) findViewById(R.id.rb3);
 
         leftb = (RadioButton) findViewById(R.id.leftb);
         rightb = (RadioButton) findViewById(R.id.rightb);
 
-        rb1.setOnClickListener(new View.OnClickListener() {
+        dayButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                sel1 = "day";
+                dateRange = "day";
                 // The range buttons refetch from the server, while leftb and rightb only re-render
                 // lists already loaded.
                 new GetReports().execute();
@@ -83,21 +83,21 @@ public class ReportsHome extends BaseActivity {
             }
         });
 
-        rb2.setOnClickListener(new View.OnClickListener() {
+        weekButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                sel1 = "week";
+                dateRange = "week";
                 new GetReports().execute();
 
             }
         });
 
-        rb3.setOnClickListener(new View.OnClickListener() {
+        monthButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                sel1 = "month";
+                dateRange = "month";
                 new GetReports().execute();
 
 
@@ -109,9 +109,9 @@ public class ReportsHome extends BaseActivity {
             @Override
             public void onClick(View arg0) {
 
-                // sel2 and the label must change together, because the adapter follows sel2 and
-                // refreshData follows the label text.
-                sel2 = 1;
+                // selectedList and the label must change together, because the adapter follows
+                // selectedList and refreshData follows the label text.
+                selectedList = 1;
                 totalname.setText("Total Retail: ");
                 refreshData();
 
@@ -123,7 +123,7 @@ public class ReportsHome extends BaseActivity {
             @Override
             public void onClick(View arg0) {
 
-                sel2 = 2;
+                selectedList = 2;
                 totalname.setText("Total Service: ");
                 refreshData();
 
@@ -136,7 +136,8 @@ public class ReportsHome extends BaseActivity {
 
     void refreshData() {
 
-        // The list is chosen by whether the label contains "retail" in any case, not by sel2.
+        // The list is chosen by whether the label contains "retail" in any case, not by
+        // selectedList.
         if (totalname.getText().toString().toLowerCase().contains("retail")) {
             float totQ = 0f, totP = 0f;
             for (int i = 0; i < eRetail.size(); i++) {
@@ -170,7 +171,7 @@ public class ReportsHome extends BaseActivity {
     }
 
     /**
-     * Posts staff id, salon id and the sel1 range, then replaces both static lists with the
+     * Posts staff id, salon id and the dateRange value, then replaces both static lists with the
      * response.
      */
     class GetReports extends AsyncTask<Void, Integer, String> {
@@ -191,10 +192,9 @@ public class ReportsHome extends BaseActivity {
 
             HashMap<String, String> keyValues = new HashMap<String, String>();
             keyValues.put("staff_id", Globals.loadPreferences(ctx, "staff_id"));
-            keyValues.put("dateRange", sel1);
+            keyValues.put("dateRange", dateRange);
             keyValues.put("salon_id", Globals.SALON_ID);
-            String serverResponseCode = ServerMethod.postParams(Globals.STAFF_REPORTS, keyValues);
-            return serverResponseCode;
+            return ServerMethod.postParams(Globals.STAFF_REPORTS, keyValues);
         }
 
         @Override
@@ -282,7 +282,7 @@ public class ReportsHome extends BaseActivity {
         Context context;
         LayoutInflater inflater;
 
-        TextView tv1, tv2, tv3, tv4, tv5, tv6;
+        TextView nameText, invoiceText, descriptionText, quantityText, priceText, purchaseDateText;
 
         ReportsAdapter(Context ctx) {
             inflater = LayoutInflater.from(ctx);
@@ -291,7 +291,7 @@ public class ReportsHome extends BaseActivity {
 
         @Override
         public int getCount() {
-            if (sel2 == 1)
+            if (selectedList == 1)
                 return eRetail.size();
             return eService.size();
         }
@@ -312,32 +312,32 @@ public class ReportsHome extends BaseActivity {
 
             View v = inflater.inflate(R.layout.listitems, null);
 
-            tv1 = (TextView) v.findViewById(R.id.tv1);
-            tv2 = (TextView) v.findViewById(R.id.tv2);
-            tv3 = (TextView) v.findViewById(R.id.tv3);
-            tv4 = (TextView) v.findViewById(R.id.tv4);
-            tv5 = (TextView) v.findViewById(R.id.tv5);
-            tv6 = (TextView) v.findViewById(R.id.tv6);
+            nameText = (TextView) v.findViewById(R.id.tv1);
+            invoiceText = (TextView) v.findViewById(R.id.tv2);
+            descriptionText = (TextView) v.findViewById(R.id.tv3);
+            quantityText = (TextView) v.findViewById(R.id.tv4);
+            priceText = (TextView) v.findViewById(R.id.tv5);
+            purchaseDateText = (TextView) v.findViewById(R.id.tv6);
 
-            if (sel2 == 1) {
+            if (selectedList == 1) {
 
-                tv1.setText(eRetail.get(position).get("name"));
-                tv2.setText(eRetail.get(position).get("invoice"));
-                tv3.setText(eRetail.get(position).get("description").trim());
-                tv4.setText(eRetail.get(position).get("quantity"));
-                tv5.setText(eRetail.get(position).get("price"));
+                nameText.setText(eRetail.get(position).get("name"));
+                invoiceText.setText(eRetail.get(position).get("invoice"));
+                descriptionText.setText(eRetail.get(position).get("description").trim());
+                quantityText.setText(eRetail.get(position).get("quantity"));
+                priceText.setText(eRetail.get(position).get("price"));
                 // Dates are expected as yyyy-MM-dd and are shown as "MMM dd, yyyy".
-                tv6.setText("On " + Globals.formateDateFromstring("yyyy-MM-dd", "MMM dd, yyyy",
+                purchaseDateText.setText("On " + Globals.formateDateFromstring("yyyy-MM-dd", "MMM dd, yyyy",
                         eRetail.get(position).get("purchaseDate")));
 
             } else {
 
-                tv1.setText(eService.get(position).get("name"));
-                tv2.setText(eService.get(position).get("invoice"));
-                tv3.setText(eService.get(position).get("description").trim());
-                tv4.setText(eService.get(position).get("quantity"));
-                tv5.setText(eService.get(position).get("price"));
-                tv6.setText("On " + Globals.formateDateFromstring("yyyy-MM-dd", "MMM dd, yyyy",
+                nameText.setText(eService.get(position).get("name"));
+                invoiceText.setText(eService.get(position).get("invoice"));
+                descriptionText.setText(eService.get(position).get("description").trim());
+                quantityText.setText(eService.get(position).get("quantity"));
+                priceText.setText(eService.get(position).get("price"));
+                purchaseDateText.setText("On " + Globals.formateDateFromstring("yyyy-MM-dd", "MMM dd, yyyy",
                         eService.get(position).get("purchaseDate")));
 
             }
