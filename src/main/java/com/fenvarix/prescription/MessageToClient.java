@@ -76,7 +76,7 @@ public class MessageToClient extends BaseActivity {
                     body="";
                     try
                     {
-                        JSONArray jaIngreds=new JSONArray();
+                        JSONArray recipients=new JSONArray();
 
                         // Adds one entry per selected client, each tagged with the stored
                         // staff_id. With none selected, messages is an empty array and the request
@@ -89,17 +89,17 @@ public class MessageToClient extends BaseActivity {
                             if(objM.isSend_click())
                             {
                                 // messages:[{slc_id:'31',staff_id:'11'}]
-                                JSONObject joProd=new JSONObject();
-                                joProd.put("slc_id",objM.getClient_slc_id());
-                                joProd.put("staff_id", Globals.loadPreferences(ctx,"staff_id"));
+                                JSONObject recipient=new JSONObject();
+                                recipient.put("slc_id",objM.getClient_slc_id());
+                                recipient.put("staff_id", Globals.loadPreferences(ctx,"staff_id"));
 
-                                jaIngreds.put(joProd);
+                                recipients.put(recipient);
                             }
                         }
 
                         JSONObject joBody=new JSONObject();
 
-                        joBody.put("messages",jaIngreds);
+                        joBody.put("messages",recipients);
                         joBody.put("message",message);
 
                         // The resulting shape is
