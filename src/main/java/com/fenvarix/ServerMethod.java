@@ -277,22 +277,22 @@ public class ServerMethod {
 			String daySchedId, String day, String startTime, String endTime,
 			String type) {
 		HttpClient httpclient = new DefaultHttpClient();
-		String days1 = "1";
+		String dayNumber = "1";
 
 		if (day.toLowerCase().contains("mon")) {
-			days1 = "1";
+			dayNumber = "1";
 		} else if (day.toLowerCase().contains("tue")) {
-			days1 = "2";
+			dayNumber = "2";
 		} else if (day.toLowerCase().contains("wed")) {
-			days1 = "3";
+			dayNumber = "3";
 		} else if (day.toLowerCase().contains("thu")) {
-			days1 = "4";
+			dayNumber = "4";
 		} else if (day.toLowerCase().contains("fri")) {
-			days1 = "5";
+			dayNumber = "5";
 		} else if (day.toLowerCase().contains("sat")) {
-			days1 = "6";
+			dayNumber = "6";
 		} else if (day.toLowerCase().contains("sun")) {
-			days1 = "7";
+			dayNumber = "7";
 		}
 
 		try {
@@ -305,11 +305,11 @@ public class ServerMethod {
 			if (type.equals("Add")) {
 
 				httppost = new HttpPost(Globals.STAFF_HOURS_ADD + staffId);
-				vals.add(new BasicNameValuePair("day", days1));
+				vals.add(new BasicNameValuePair("day", dayNumber));
 
 			} else if (type.equals("Update")) {
 				httppost = new HttpPost(Globals.STAFF_HOURS_EDIT + daySchedId);
-				vals.add(new BasicNameValuePair("day", days1));
+				vals.add(new BasicNameValuePair("day", dayNumber));
 
 			} else {
 				// Any type other than "Add" or "Update" deletes, and the day field is not sent.
@@ -448,7 +448,7 @@ public class ServerMethod {
 		return result.toString();
 	}
 
-	public static String postContactUSDetails(Context ctx, String url2,
+	public static String postContactUSDetails(Context ctx, String url,
 			String name, String email, String contact, String zip) {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 
@@ -459,7 +459,7 @@ public class ServerMethod {
 		// user_mac is always sent as an empty value.
 		hashMap.put("user_mac", "");
 
-		return postParams(url2, hashMap);
+		return postParams(url, hashMap);
 	}
 
 	/**
@@ -497,7 +497,7 @@ public class ServerMethod {
 		return postParams(url, hashMap);
 	}
 
-	public static String getApptList(String url2, String salonId,
+	public static String getApptList(String url, String salonId,
 			String specificDate, boolean isPassValue) {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 
@@ -507,15 +507,15 @@ public class ServerMethod {
 			hashMap.put("specific_date", specificDate);
 		}
 
-		return postParams(url2, hashMap);
+		return postParams(url, hashMap);
 	}
 
-	public static String getServices(String url2, String salonId, String staffId) {
+	public static String getServices(String url, String salonId, String staffId) {
 		HashMap<String, String> hashMap = new HashMap<String, String>();
 
 		hashMap.put("salon_id", salonId);
 		hashMap.put("staff_id", staffId);
-		return postParams(url2, hashMap);
+		return postParams(url, hashMap);
 	}
 
 	/**
