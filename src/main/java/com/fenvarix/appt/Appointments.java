@@ -148,9 +148,9 @@ public class Appointments extends Fragment {
         for (int i = 0; i < 7; i++) {
             TextView mDay = (TextView) weekdayLayout.getChildAt(i);
             // to create all dates
-            Date tarih = cal.getTime();
+            Date date = cal.getTime();
             SimpleDateFormat sdfmt2 = new SimpleDateFormat("EEE MMM dd, yyyy");
-            String sSelectedDate = sdfmt2.format(tarih);
+            String sSelectedDate = sdfmt2.format(date);
             ApptObj calendermodel = new ApptObj();
 
             calendermodel.setAppointmentdate(sSelectedDate);
@@ -380,8 +380,7 @@ public class Appointments extends Fragment {
     }
 
     String swipeDate(String d) {
-        String stringarray = Globals.formateDateFromstring("yyyy-MM", "MMMM yyyy", d);
-        return stringarray;
+        return Globals.formateDateFromstring("yyyy-MM", "MMMM yyyy", d);
     }
 
     /**
