@@ -243,16 +243,16 @@ public class BizReports extends BaseReload {
             JSONObject jObj = null;
             try {
                 jObj = new JSONObject(result);
-                JSONObject repObjtemp = jObj.getJSONObject("reports");
+                JSONObject reports = jObj.getJSONObject("reports");
                 // Revenue strings are shown exactly as the server sends them, after a "$".
-                serviceRev.setText("Service\n$" + repObjtemp.getString("service_revenue"));
-                retailRev.setText("Retail\n$" + repObjtemp.getString("product_revenue"));
-                totalRev.setText("Total\n$" + repObjtemp.getString("total_revenue"));
+                serviceRev.setText("Service\n$" + reports.getString("service_revenue"));
+                retailRev.setText("Retail\n$" + reports.getString("product_revenue"));
+                totalRev.setText("Total\n$" + reports.getString("total_revenue"));
                 // Percentages arrive as strings and are rounded for display and progress, e.g.
                 // "66.5" becomes 67 and "12.4" becomes 12.
-                int rebookPercent = Math.round(Float.parseFloat(repObjtemp.getString("percent_cus_rebooks")));
-                int colorPercent = Math.round(Float.parseFloat(repObjtemp.getString("percent_colour")));
-                int retentionPercent = Math.round(Float.parseFloat(repObjtemp.getString("percent_total_retention")));
+                int rebookPercent = Math.round(Float.parseFloat(reports.getString("percent_cus_rebooks")));
+                int colorPercent = Math.round(Float.parseFloat(reports.getString("percent_colour")));
+                int retentionPercent = Math.round(Float.parseFloat(reports.getString("percent_total_retention")));
 
                 
                 rebookPerc.setText(rebookPercent + "%");
