@@ -537,29 +537,29 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
      * its delete button. Every other slot shows the add placeholder. View mode hides all delete
      * buttons but leaves the images as they are.
      */
-    void init(boolean isval) {
-        _staffName.setFocusableInTouchMode(isval);
-        _staffDesignation.setFocusableInTouchMode(isval);
-        _staffDescription.setFocusableInTouchMode(isval);
+    void init(boolean editable) {
+        _staffName.setFocusableInTouchMode(editable);
+        _staffDesignation.setFocusableInTouchMode(editable);
+        _staffDescription.setFocusableInTouchMode(editable);
 
-        _staffName.setCursorVisible(isval);
-        _staffDesignation.setCursorVisible(isval);
-        _staffDescription.setCursorVisible(isval);
+        _staffName.setCursorVisible(editable);
+        _staffDesignation.setCursorVisible(editable);
+        _staffDescription.setCursorVisible(editable);
 
-        _staffName.setFocusable(isval);
-        _staffDesignation.setFocusable(isval);
-        _staffDescription.setFocusable(isval);
+        _staffName.setFocusable(editable);
+        _staffDesignation.setFocusable(editable);
+        _staffDescription.setFocusable(editable);
 
-        _staffName.setClickable(isval);
-        _staffDesignation.setClickable(isval);
-        _staffDescription.setClickable(isval);
+        _staffName.setClickable(editable);
+        _staffDesignation.setClickable(editable);
+        _staffDescription.setClickable(editable);
 
-        _prodImage1.setClickable(isval);
-        _prodImage2.setClickable(isval);
-        _prodImage3.setClickable(isval);
-        _prodImage4.setClickable(isval);
+        _prodImage1.setClickable(editable);
+        _prodImage2.setClickable(editable);
+        _prodImage3.setClickable(editable);
+        _prodImage4.setClickable(editable);
 
-        if (isval) {
+        if (editable) {
 
             _staffName.setBackgroundResource(R.color.profile_edit_clor);
             _staffDesignation.setBackgroundResource(R.color.profile_edit_clor);
