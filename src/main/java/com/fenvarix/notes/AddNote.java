@@ -457,8 +457,7 @@ public class AddNote extends BaseActivity {
 					// "status" is compared as text, so both a string "true" and a boolean true
 					// pass.
 					if (obj.getString("status").equalsIgnoreCase("true")) {
-						Intent localIntent1 = new Intent();
-						setResult(RESULT_OK, localIntent1);
+						setResult(RESULT_OK, new Intent());
 						AddNote.this.finish();
 					}else
 					Globals.showAlert(ctx, Globals.appName(), obj.getString("message"));
