@@ -238,8 +238,7 @@ public class ReportsCircleGraph extends BaseActivity {
         ArrayList<IBarDataSet> sets = new ArrayList<>();
         sets.add(d1);
 
-        BarData cd = new BarData(getMonths(), sets);
-        return cd;
+        return new BarData(getMonths(), sets);
     }
 
 

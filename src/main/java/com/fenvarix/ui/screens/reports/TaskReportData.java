@@ -60,8 +60,7 @@ public class TaskReportData extends AsyncTask<Void, String, Object> {
             isRpct = true;
         }
         // The time type is appended verbatim to the endpoint URL.
-        String url1 = url + timeType;
-        String result = ServerMethod.postParams(url1, params);
+        String result = ServerMethod.postParams(url + timeType, params);
 
         // A parse failure returns null, so onResponse is never called for it.
         try {
