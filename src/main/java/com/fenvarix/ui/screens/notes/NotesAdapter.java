@@ -39,8 +39,7 @@ public class NotesAdapter extends BaseRecycledAdapter<Note, NoteHolder>
             // Single-digit days are padded: day 5 shows "05", day 12 shows "12".
             if (formattedDate.day <= 9)
             {
-                String s = "0";
-                holder.textDayDate.setText(String.valueOf(s + formattedDate.day));
+                holder.textDayDate.setText("0" + formattedDate.day);
             } else
             {
                 holder.textDayDate.setText(String.valueOf(formattedDate.day));
