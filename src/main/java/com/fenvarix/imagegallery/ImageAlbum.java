@@ -814,15 +814,12 @@ public class ImageAlbum extends BaseActivity {
 
         switch (requestCode) {
             case PICK_FROM_CAMERA:
-                String imgPath = String.valueOf(mImageCaptureUri);
                 if (resultCode == RESULT_OK) {
                     Log.e("imageuri is", "---" + mImageCaptureUri);
                     if (mImageCaptureUri != null && mCurrentPhotoPath != null) {
                         Log.e("camera path iss--", "--" + mImageCaptureUri.toString());
                         Log.e("mcurrentpath--", "--" + mCurrentPhotoPath);
-                        File f2 = new File(mCurrentPhotoPath);
-
-                        Bitmap b1 = new ImageAlbum().decodeFile(f2);
+                        Bitmap b1 = new ImageAlbum().decodeFile(new File(mCurrentPhotoPath));
                         if (b1 == null) {
                             break;
                         }
@@ -855,8 +852,6 @@ public class ImageAlbum extends BaseActivity {
                         adapter.refresh();
                         adapter.notifyDataSetChanged();
 
-                        Uri uri = mImageCaptureUri;
-
 
                     }
 
@@ -880,8 +875,7 @@ public class ImageAlbum extends BaseActivity {
 
                 Log.e("real path iss--", "--" + path);
 
-                File f3 = new File(path);
-                Bitmap b = new ImageAlbum().decodeFile(f3);
+                Bitmap b = new ImageAlbum().decodeFile(new File(path));
                 if (b == null) {
                     return;
                 }
@@ -910,7 +904,6 @@ public class ImageAlbum extends BaseActivity {
 
                 adapter.refresh();
                 adapter.notifyDataSetChanged();
-                Uri uri = mImageCaptureUri;
 
                 break;
 
