@@ -255,23 +255,23 @@ public class Signup extends BaseActivity implements View.OnClickListener {
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				// Display Selected date in textbox
 
-				String mn = "", days = "";
+				String month = "", day = "";
 				// DatePicker months are 0-based. With monthOfYear 2 and dayOfMonth 5 the field
 				// shows "03/05/" followed by the year.
 				monthOfYear++;
 				if (monthOfYear < 10) {
-					mn = "0" + String.valueOf(monthOfYear);
+					month = "0" + String.valueOf(monthOfYear);
 				} else {
-					mn = String.valueOf(monthOfYear);
+					month = String.valueOf(monthOfYear);
 				}
 				if (dayOfMonth < 10) {
-					days = "0" + String.valueOf(dayOfMonth);
+					day = "0" + String.valueOf(dayOfMonth);
 				} else {
-					days = String.valueOf(dayOfMonth);
+					day = String.valueOf(dayOfMonth);
 
 				}
 
-				mDateView.setText(String.valueOf(mn + "/" + days + "/" + year));
+				mDateView.setText(String.valueOf(month + "/" + day + "/" + year));
 
 			}
 		}, cyear, cmonth, cday);
