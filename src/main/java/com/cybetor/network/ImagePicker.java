@@ -327,7 +327,7 @@ public class ImagePicker {
                     } else if (activity.isCameraPermissionGranted()) {
                         activity.startActivityForResult(intent, REQUEST_IMAGE_CAPTURE);
                     } else {
-                        activity.requestCameraPermissions(isGranted ->
+                        activity.requestCameraPermissions(permissions ->
                                 activity.startActivityForResult(intent, REQUEST_IMAGE_CAPTURE));
                     }
                 });
@@ -342,16 +342,16 @@ public class ImagePicker {
      * Each row is built fresh from the ResolveInfo at its position: app icon followed by app
      * label. convertView is not reused.
      */
-    private static BaseAdapter buildAdapter(Context ctx, List<ResolveInfo> ActivitiesInfo) {
+    private static BaseAdapter buildAdapter(Context ctx, List<ResolveInfo> activitiesInfo) {
         return new BaseAdapter() {
             @Override
             public int getCount() {
-                return ActivitiesInfo.size();
+                return activitiesInfo.size();
             }
 
             @Override
             public Object getItem(int position) {
-                return ActivitiesInfo.get(position);
+                return activitiesInfo.get(position);
             }
 
             @Override
@@ -374,7 +374,7 @@ public class ImagePicker {
                 view.addView(appIcon, 0);
                 view.addView(appText, 1);
 
-                ResolveInfo info = (ResolveInfo) ActivitiesInfo.get(position);
+                ResolveInfo info = activitiesInfo.get(position);
                 appIcon.setImageDrawable(info.loadIcon(ctx.getPackageManager()));
                 appText.setText(info.loadLabel(ctx.getPackageManager()).toString());
 
@@ -653,10 +653,10 @@ public class ImagePicker {
         File actualImage = new File(imagePath);
         // The output sits next to the input with "compressed_" added in front, e.g. /x/a.jpg
         // becomes /x/compressed_a.jpg.
-        File directory = new File(actualImage.getParent(), "compressed_" + actualImage.getName());
+        File compressedFile = new File(actualImage.getParent(), "compressed_" + actualImage.getName());
 
         try {
-            return ImageUtils.compressImage(imagePath, directory.getAbsolutePath());
+            return ImageUtils.compressImage(imagePath, compressedFile.getAbsolutePath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // A permission failure is reported to the user. Every FileNotFoundException returns

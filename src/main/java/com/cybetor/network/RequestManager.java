@@ -324,10 +324,10 @@ public class RequestManager {
         // from one reading of the clock.
         RequestSignature signature = new RequestSignature(baseUrl, ssrMethodUrl, UserManager.getLoginResponse().salonId, "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(baseUrl + ssrMethodUrl, baseRequest.toSerializedData());
 
@@ -486,14 +486,14 @@ public class RequestManager {
      */
     public void markNotificationRead(NotificationRequest request, final OnResponse<BaseResponse> onResponse) {
 
-        Request re = Request.postRawRequest(Globals.SEND_NOTIF_READ_STATUS, request.toData());
+        Request readStatusRequest = Request.postRawRequest(Globals.SEND_NOTIF_READ_STATUS, request.toData());
         showProgress = false;
 
-        execute(re, new OnResponse<String>() {
+        execute(readStatusRequest, new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
-                BaseResponse alertsResponse = ParseManager.parse(response, BaseResponse.class);
-                onResponse.onResponse(alertsResponse);
+                BaseResponse baseResponse = ParseManager.parse(response, BaseResponse.class);
+                onResponse.onResponse(baseResponse);
             }
         });
     }
@@ -502,9 +502,9 @@ public class RequestManager {
      * A body that does not parse as a list shows "No event found". The exception is caught here,
      * so execute never sees it and the callback is skipped.
      */
-    public void getEvents(String url, BaseRequest baseRequest, final OnResponse<List<Event>> onResponse) {
+    public void getEvents(String eventModuleId, BaseRequest baseRequest, final OnResponse<List<Event>> onResponse) {
 
-        execute(Request.postRawRequest(Config.urlSalonEvents(url), baseRequest.toData()), new OnResponse<String>() {
+        execute(Request.postRawRequest(Config.urlSalonEvents(eventModuleId), baseRequest.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
                 Type listType = new TypeToken<List<Event>>() {
@@ -591,9 +591,9 @@ public class RequestManager {
      * Parse failures are caught here and shown as "No notes found" instead of reaching execute's
      * error handling.
      */
-    public void getNotes(String noteType, String id, final OnResponse<NotesResponse> onResponse) {
+    public void getNotes(String salonId, String staffId, final OnResponse<NotesResponse> onResponse) {
 
-        Request request = Request.getRequest(Config.urlGetNotes(noteType, id));
+        Request request = Request.getRequest(Config.urlGetNotes(salonId, staffId));
         Utils.log(this, "Utils.toJson(request) : " + Utils.toJson(request));
 
         execute(request, new OnResponse<String>() {
@@ -656,10 +656,10 @@ public class RequestManager {
 
     public void getBizReports(BaseRequest baseRequest, final OnResponse<BizReport> onResponse) {
 
-        String timeType = Config.urlBizReports();
+        String url = Config.urlBizReports();
 
         Utils.log(this, "baseRequest.toData() : " + baseRequest.toData());
-        execute(Request.postRawRequest(timeType, baseRequest.toData()), new OnResponse<String>() {
+        execute(Request.postRawRequest(url, baseRequest.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -692,14 +692,14 @@ public class RequestManager {
         String urlSegment = Config.urlCommissionBasedPrebookData(activityContext);
 
 
-        String str = urlSegment + timeType;
+        String url = urlSegment + timeType;
 
         // Signs with the current time, read per call.
         long time = System.currentTimeMillis();
-        RequestSignature signature = new RequestSignature(Config.getNewOrOldReportsPrefixUrl(activityContext), str.replace(Config.getNewOrOldReportsPrefixUrl(activityContext), ""), baseRequest.getSalon_id(), "");
-        str = signature.createStr(time);
+        RequestSignature signature = new RequestSignature(Config.getNewOrOldReportsPrefixUrl(activityContext), url.replace(Config.getNewOrOldReportsPrefixUrl(activityContext), ""), baseRequest.getSalon_id(), "");
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
 
         Request request = Request.postRawRequest(urlSegment + timeType, baseRequest.toData());
@@ -730,19 +730,19 @@ public class RequestManager {
      * The Millennium check comes after the Mikal check, so a salon matching both uses the
      * Millennium URL.
      */
-    public void getDashboardReport(BaseRequest baseRequest, String id, final OnResponse<DashboardReport> onResponse) {
+    public void getDashboardReport(BaseRequest baseRequest, String timeType, final OnResponse<DashboardReport> onResponse) {
 
-        String timeType = Config.urlDashboardReport(id);
+        String url = Config.urlDashboardReport(timeType);
 
         if (UserManager.getMySalon().isMikal()) {
-            timeType = Config.urlDashboardMikel(id);
+            url = Config.urlDashboardMikel(timeType);
         }
 
         if (UserManager.getMySalon().isMillennium()) {
-            timeType = Config.urlDashboardReportMil(id);
+            url = Config.urlDashboardReportMil(timeType);
         }
 
-        execute(Request.postRawRequest(timeType, baseRequest.toData()), new OnResponse<String>() {
+        execute(Request.postRawRequest(url, baseRequest.toData()), new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -881,9 +881,9 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), UserManager.getMySalon().getIntegrationTypeConstants().getOdMethodUrl() + oigUrl, baseRequest.salon_id, "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), baseRequest.toSerializedData());
 
@@ -915,10 +915,10 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), UserManager.getMySalon().getIntegrationTypeConstants().getOdMethodUrl() + oigUrl, baseRequest.salon_id, "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), baseRequest.toSerializedData());
 
@@ -959,17 +959,17 @@ public class RequestManager {
         } catch (CertificateException e) {
             e.printStackTrace();
         }
-        X509Certificate c = null;
+        X509Certificate certificate = null;
         try {
-            c = (X509Certificate) cf.generateCertificate(input);
+            certificate = (X509Certificate) cf.generateCertificate(input);
         } catch (CertificateException e) {
             e.printStackTrace();
         }
         String hexString = null;
         try {
             MessageDigest md = MessageDigest.getInstance("SHA1");
-            byte[] publicKey = md.digest(c.getEncoded());
-            hexString = byte2HexFormatted(publicKey);
+            byte[] fingerprint = md.digest(certificate.getEncoded());
+            hexString = byte2HexFormatted(fingerprint);
         } catch (NoSuchAlgorithmException e1) {
             e1.printStackTrace();
         } catch (CertificateEncodingException e) {
@@ -984,18 +984,18 @@ public class RequestManager {
      * characters "FF"; the result is "0A:FF". An empty array gives "".
      */
     public static String byte2HexFormatted(byte[] arr) {
-        StringBuilder str = new StringBuilder(arr.length * 2);
+        StringBuilder formatted = new StringBuilder(arr.length * 2);
         for (int i = 0; i < arr.length; i++) {
-            String h = Integer.toHexString(arr[i]);
-            int l = h.length();
+            String hex = Integer.toHexString(arr[i]);
+            int length = hex.length();
             // Negative bytes widen to int with sign extension, giving eight hex digits, so only
             // the last two are kept.
-            if (l == 1) h = "0" + h;
-            if (l > 2) h = h.substring(l - 2, l);
-            str.append(h.toUpperCase());
-            if (i < (arr.length - 1)) str.append(':');
+            if (length == 1) hex = "0" + hex;
+            if (length > 2) hex = hex.substring(length - 2, length);
+            formatted.append(hex.toUpperCase());
+            if (i < (arr.length - 1)) formatted.append(':');
         }
-        return str.toString();
+        return formatted.toString();
     }
 
 
@@ -1009,9 +1009,9 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), UserManager.getMySalon().getIntegrationTypeConstants().getOigMethodUrl() + oigUrl, dashboardInternalGraph.salon_id, "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), dashboardInternalGraph.toSerializedData());
 
@@ -1046,9 +1046,9 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), baseUrl + oigUrl, dashboardInternalGraph.salon_id, "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), dashboardInternalGraph.toSerializedData());
 
@@ -1083,9 +1083,9 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), UserManager.getMySalon().getIntegrationTypeConstants().getSdMethodUrl() + sdMethodUrl, baseRequest.getSalon_Id(), "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), baseRequest.toSerializedData());
 
@@ -1119,9 +1119,9 @@ public class RequestManager {
 
         RequestSignature signature = new RequestSignature(Globals.loadPreferences(activityContext, "new_reports_url"), UserManager.getMySalon().getIntegrationTypeConstants().getSummitSdMethodUrl() + sdMethodUrl, baseRequest.getSalon_Id(), "");
 
-        String str = signature.createStr(time);
+        String stringToSign = signature.createStr(time);
 
-        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(str), String.valueOf(time), "1.0");
+        RequestHeader requestHeader = new RequestHeader(signature.createAndEncrypt(stringToSign), String.valueOf(time), "1.0");
 
         Request request = Request.postRawRequest(signature.completeUrl(), baseRequest.toSerializedData());
 
@@ -1168,10 +1168,10 @@ public class RequestManager {
         });
     }
 
-    public void getDashboardGraphReport(BaseRequest baseRequest, String id, final OnResponse<DashboardGraphReport> onResponse) {
+    public void getDashboardGraphReport(BaseRequest baseRequest, String timeType, final OnResponse<DashboardGraphReport> onResponse) {
 
         // The graph URL is assembled without a signature header, unlike the dynamic graph calls.
-        String ownerInternalGraphsUrl = Config.getNewOrOldReportsPrefixUrl(activityContext) + UserManager.getMySalon().getIntegrationTypeConstants().getOigMethodUrl() + id;
+        String ownerInternalGraphsUrl = Config.getNewOrOldReportsPrefixUrl(activityContext) + UserManager.getMySalon().getIntegrationTypeConstants().getOigMethodUrl() + timeType;
         Utils.log(this, "ownerInternalGraphsUrl : " + ownerInternalGraphsUrl);
 
         execute(Request.postRawRequest(ownerInternalGraphsUrl, baseRequest.toData()), new OnResponse<String>() {
@@ -1260,9 +1260,9 @@ public class RequestManager {
         });
     }
 
-    public void getOwnerAppReviews(String salonId, int rating, final OnResponse<ReviewsResponse> onResponse) {
+    public void getOwnerAppReviews(String salonId, int startIndex, final OnResponse<ReviewsResponse> onResponse) {
 
-        execute(Request.getRequest(Config.urlOwnerAppReviewsList(salonId, rating)), new OnResponse<String>() {
+        execute(Request.getRequest(Config.urlOwnerAppReviewsList(salonId, startIndex)), new OnResponse<String>() {
             @Override
             public void onResponse(String response) {
                 ReviewsResponse reviewsResponse = ParseManager.parse(response, ReviewsResponse.class);
@@ -1306,10 +1306,10 @@ public class RequestManager {
      * 0 selects the client alert endpoint and 1 the staff endpoint. Any other value leaves the URL
      * empty.
      */
-    public void sendAlert(int i, AlertRequest alertRequest, final OnResponse<BaseResponse> onResponse) {
+    public void sendAlert(int recipient, AlertRequest alertRequest, final OnResponse<BaseResponse> onResponse) {
 
         String url = "";
-        switch (i) {
+        switch (recipient) {
             case 0:
                 url = Config.urlSendClientAlert();
                 break;
@@ -1404,9 +1404,9 @@ public class RequestManager {
      * Regular appointments come first, then the other appointments, each keeping the server's
      * order.
      */
-    public void getTodayOnwardFutureAppointments(String time, BaseRequest baseRequest, final OnResponse<List<Appointment>> onResponse) {
+    public void getTodayOnwardFutureAppointments(String staffId, BaseRequest baseRequest, final OnResponse<List<Appointment>> onResponse) {
 
-        execute(Request.postRawRequest(Config.urlAppointmentsTodayOnwardsFuture(time), baseRequest.toData()), response -> {
+        execute(Request.postRawRequest(Config.urlAppointmentsTodayOnwardsFuture(staffId), baseRequest.toData()), response -> {
 
             AppointmentsResponse appointmentsResponse = ParseManager.parse(response, AppointmentsResponse.class);
             List<Appointment> list = new ArrayList<>();
@@ -1630,9 +1630,9 @@ public class RequestManager {
             @Override
             public void onResponse(String response) {
                 Utils.log(this, "response :" + response);
-                AppointmentLocationInfoResponse staffResponse = ParseManager.parse(response, AppointmentLocationInfoResponse.class);
-                if (staffResponse.status) {
-                    onResponse.onResponse(staffResponse);
+                AppointmentLocationInfoResponse locationInfoResponse = ParseManager.parse(response, AppointmentLocationInfoResponse.class);
+                if (locationInfoResponse.status) {
+                    onResponse.onResponse(locationInfoResponse);
                 }
             }
         });
@@ -1651,9 +1651,9 @@ public class RequestManager {
             @Override
             public void onResponse(String response) {
                 Utils.log(this, "response :" + response);
-                ShowTravellerResponse staffResponse = ParseManager.parse(response, ShowTravellerResponse.class);
-                if (staffResponse.status) {
-                    onResponse.onResponse(staffResponse);
+                ShowTravellerResponse travellerResponse = ParseManager.parse(response, ShowTravellerResponse.class);
+                if (travellerResponse.status) {
+                    onResponse.onResponse(travellerResponse);
                 } else {
                     ((BaseActivity) activityContext).showAlert("No appointments found");
                 }
@@ -1879,8 +1879,8 @@ public class RequestManager {
         String addUrl = Config.urlAddHours(UserManager.getCurrentUser().staffId);
         // An empty hoursId means a new entry under the current staff member; otherwise the
         // existing entry is updated.
-        String updateUrl = TextUtils.isEmpty(hoursId) ? addUrl : Config.urlUpdateHours(hoursId);
-        executeHoursRequest(updateUrl, request, onResponse);
+        String url = TextUtils.isEmpty(hoursId) ? addUrl : Config.urlUpdateHours(hoursId);
+        executeHoursRequest(url, request, onResponse);
     }
 
     public void getSharedProfileData(Request request) {
@@ -1946,24 +1946,24 @@ public class RequestManager {
         execute(Request.postRawRequest(url, requestSignUp.toData()), onResponse);
     }
 
-    public void getcancelAppoinmentResponse(RequestCancelAppointment requestSignUp, final OnResponse<String> onResponse) {
+    public void getcancelAppoinmentResponse(RequestCancelAppointment request, final OnResponse<String> onResponse) {
 
         String url = "https://booking.example/API/cancelappointment/" + UserManager.getMySalon().salonId;
 
-        execute(Request.postRawRequest(url, requestSignUp.toData()), onResponse);
+        execute(Request.postRawRequest(url, request.toData()), onResponse);
     }
 
-    public void getRescheduleAppoinmentResponse(RequestCancelAppointment requestSignUp, final OnResponse<String> onResponse) {
+    public void getRescheduleAppoinmentResponse(RequestCancelAppointment request, final OnResponse<String> onResponse) {
 
         String url = "https://booking.example/API/cancelappointment/" + UserManager.getMySalon().salonId;
 
-        execute(Request.postRawRequest(url, requestSignUp.toData()), onResponse);
+        execute(Request.postRawRequest(url, request.toData()), onResponse);
     }
-    public void deletebadge(BookRequest requestSignUp, final OnResponse<String> onResponse) {
+    public void deletebadge(BookRequest request, final OnResponse<String> onResponse) {
 
         String url = "https://service.example/wsprovider/deleteBadge/" + UserManager.getMySalon().salonId;
 
-        execute(Request.postRawRequest(url, requestSignUp.toData()), onResponse);
+        execute(Request.postRawRequest(url, request.toData()), onResponse);
     }
 
     /**
@@ -2023,10 +2023,8 @@ public class RequestManager {
             HttpPost httpPost = new HttpPost(urlStr);
 
 
-            String json = jsonObject;
-
-            // 3. set json to StringEntity
-            StringEntity se = new StringEntity(json);
+            // 3. set jsonObject to StringEntity
+            StringEntity se = new StringEntity(jsonObject);
 
             // 4. set httpPost Entity
             httpPost.setEntity(se);

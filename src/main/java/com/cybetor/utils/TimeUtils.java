@@ -22,77 +22,77 @@ public class TimeUtils {
     public static String correctTime(int hr, int min, boolean isAm) {
         // hr is in 24-hour form; decide AM/PM before it is changed for display
         boolean isPm = hr >= 12;
-        String str = "";
+        String time = "";
         if (hr <= 9) {
             if (hr == 0) {
                 hr = 12;
             } else {
-                str = str + "0";
+                time = time + "0";
             }
-            str = str + hr;
+            time = time + hr;
         } else {
             // hr % 12 turns 12 into 0, which becomes 12 below, so noon reads "12:xx PM"; 15
             // becomes 3 and shows as "03".
-            int i = hr % 12;
-            if (i == 0) {
-                i = 12;
+            int hour12 = hr % 12;
+            if (hour12 == 0) {
+                hour12 = 12;
             }
-            if (i <= 9) {
-                str = str + "0";
+            if (hour12 <= 9) {
+                time = time + "0";
             }
-            str = str + i;
+            time = time + hour12;
         }
         if (min <= 9) {
-            str = str + ":0" + min;
+            time = time + ":0" + min;
         } else {
-            str = str + ":" + min;
+            time = time + ":" + min;
         }
         if (isPm) {
-            str = str + " PM";
+            time = time + " PM";
         } else {
-            str = str + " AM";
+            time = time + " AM";
         }
-        return str;
+        return time;
     }
 
     /**
      * Both strings must look like "h:mm AM" or "h:mm PM". Any malformed input ends in the catch
      * block and gives false.
      */
-    public static boolean isValidTime(String t, String c) {
-        boolean b = false;
+    public static boolean isValidTime(String startTime, String endTime) {
+        boolean valid = false;
         try {
-            String s1[] = t.split(":");
-            String s2[] = c.split(":");
-            String f1[] = s1[1].split(" ");
-            String f2[] = s2[1].split(" ");
-            // The AM/PM markers are compared first. When they differ, only t in AM with c in PM
-            // gives true.
-            if (f1[1].equals(f2[1])) {
-                // Hour "12" is the first hour of its half, so t at 12 passes this check.
-                if (s1[0].equals("12")) {
-                    if (Utils.parseInt(s1[0]) >= Utils.parseInt(s2[0]))
-                        b = true;
+            String startParts[] = startTime.split(":");
+            String endParts[] = endTime.split(":");
+            String startMinuteAndMarker[] = startParts[1].split(" ");
+            String endMinuteAndMarker[] = endParts[1].split(" ");
+            // The AM/PM markers are compared first. When they differ, only startTime in AM with
+            // endTime in PM gives true.
+            if (startMinuteAndMarker[1].equals(endMinuteAndMarker[1])) {
+                // Hour "12" is the first hour of its half, so startTime at 12 passes this check.
+                if (startParts[0].equals("12")) {
+                    if (Utils.parseInt(startParts[0]) >= Utils.parseInt(endParts[0]))
+                        valid = true;
                 } else {
-                    // When the hours are equal, the minutes decide, and t must be strictly
-                    // earlier.
-                    if (s1[0].equals(s2[0])) {
-                        if (Utils.parseInt(f1[0]) < Utils.parseInt(f2[0])) {
-                            b = true;
+                    // When the hours are equal, the minutes decide, and startTime must be
+                    // strictly earlier.
+                    if (startParts[0].equals(endParts[0])) {
+                        if (Utils.parseInt(startMinuteAndMarker[0]) < Utils.parseInt(endMinuteAndMarker[0])) {
+                            valid = true;
                         } else {
-                            b = false;
+                            valid = false;
                         }
-                    } else if (Utils.parseInt(s1[0]) <= Utils.parseInt(s2[0]) % 12) {
-                        b = true;
+                    } else if (Utils.parseInt(startParts[0]) <= Utils.parseInt(endParts[0]) % 12) {
+                        valid = true;
                     } else {
-                        b = false;
+                        valid = false;
                     }
                 }
-            } else if (f1[1].equals("AM")) {
-                if (f2[1].equals("PM"))
-                    b = true;
+            } else if (startMinuteAndMarker[1].equals("AM")) {
+                if (endMinuteAndMarker[1].equals("PM"))
+                    valid = true;
             }
-            return b;
+            return valid;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -135,8 +135,7 @@ public class TimeUtils {
             return "";
         }
         c.add(Calendar.DATE, days);
-        long afterAdd = c.getTimeInMillis();
-        return formatDate(afterAdd, "EEE MMM d,yyyy");
+        return formatDate(c.getTimeInMillis(), "EEE MMM d,yyyy");
 
     }
 
@@ -225,10 +224,9 @@ public class TimeUtils {
     }
 
     public static String formatDate(long date, String format) {
-        Date date1 = new Date(date);
         // Formatting uses the default locale, unlike the Locale.US parsers above.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        return simpleDateFormat.format(date1);
+        return simpleDateFormat.format(new Date(date));
     }
 
     public static String formatForOpeningFilterDialog(long date) {
@@ -304,13 +302,13 @@ public class TimeUtils {
             if (obj == null)
                 return false;
             if (obj instanceof FormattedDate) {
-                FormattedDate oObj = (FormattedDate) obj;
+                FormattedDate other = (FormattedDate) obj;
                 if (equalType.equals(EqualType.MONTH)) {
-                    return (monthNum == oObj.monthNum);
+                    return (monthNum == other.monthNum);
                 } else if (equalType.equals(EqualType.DAY)) {
-                    return (monthNum == oObj.monthNum && day == oObj.day && year.equals(oObj.year));
+                    return (monthNum == other.monthNum && day == other.day && year.equals(other.year));
                 } else {
-                    return this.date.equals(oObj.date);
+                    return this.date.equals(other.date);
                 }
 
             } else {
@@ -320,7 +318,7 @@ public class TimeUtils {
 
         @Override
         public int getItemType() {
-            return 0;
+            return Item.DATE;
         }
     }
 }

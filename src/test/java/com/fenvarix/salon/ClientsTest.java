@@ -1,6 +1,5 @@
 package com.fenvarix.salon;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.fenvarix.R;
@@ -19,7 +18,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 5: my clients — list, search, select, message the selected ones, add a client. */
+/** My clients — list, search, select, message the selected ones, add a client. */
 public class ClientsTest extends SalonTest {
 
     static ClientsActivity clients() throws Exception {
@@ -59,8 +58,7 @@ public class ClientsTest extends SalonTest {
         ClientsActivity clients = clients();
         rows(clients, R.id.listView, 3);
         menu(clients, R.id.action_add);
-        Intent started = nextStarted(clients);
-        AddClientActivity add = startNext(started);
+        AddClientActivity add = startNext(nextStarted(clients));
 
         menu(add, R.id.action_done);
         shows(add, "Fields should not be empty");
