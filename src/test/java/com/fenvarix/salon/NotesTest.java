@@ -50,6 +50,13 @@ public class NotesTest extends SalonTest {
         return (RecyclerView) notes.getFragment(i).getView().findViewById(R.id.recyclerView);
     }
 
+    /** Opens the add-note screen once the tab's notes have loaded. */
+    static AddEditNoteActivity addNote(NotesActivity notes, int tab) throws Exception {
+        rows(tab(notes, tab), 2);
+        menu(notes, R.id.action_note);
+        return startNext(nextStarted(notes));
+    }
+
     static String savedNotes() {
         return StubServer.GSON.toJson(StubServer.data("salon").get("notes"));
     }
@@ -70,9 +77,7 @@ public class NotesTest extends SalonTest {
     @Test
     public void addsAClientNoteWithLocationAndPicture() throws Exception {
         NotesActivity notes = notes();
-        rows(tab(notes, 0), 2);
-        menu(notes, R.id.action_note);
-        AddEditNoteActivity add = startNext(nextStarted(notes));
+        AddEditNoteActivity add = addNote(notes, 0);
 
         menu(add, R.id.action_note);
         assertEquals("*", String.valueOf(((EditText) add.findViewById(R.id.textTitle)).getError()));
@@ -147,10 +152,7 @@ public class NotesTest extends SalonTest {
     /** The first camera use asks for the permission; once it is granted the camera opens and its picture is uploaded. */
     @Test
     public void aCameraPictureAfterTheCameraIsGranted() throws Exception {
-        NotesActivity notes = notes();
-        rows(tab(notes, 1), 2);
-        menu(notes, R.id.action_note);
-        AddEditNoteActivity add = startNext(nextStarted(notes));
+        AddEditNoteActivity add = addNote(notes(), 1);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "camera.app";
