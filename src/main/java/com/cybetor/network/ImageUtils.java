@@ -47,13 +47,15 @@ public class ImageUtils {
 
         Bitmap bitmap = decodeSampledBitmapFromFile(fileName, maxSize);
 
-        // Only orientations 3 and 6 rotate, by 180 and 90 degrees. Every other value returns the
-        // decoded bitmap unchanged, including a missing tag (read as 1) and -1.
+        // Only orientations 3, 6 and 8 rotate, by 180, 90 and 270 degrees. Every other value
+        // returns the decoded bitmap unchanged, including a missing tag (read as 1) and -1.
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_180:
                 return rotateBitmap(bitmap, 180.0F);
             case ExifInterface.ORIENTATION_ROTATE_90:
                 return rotateBitmap(bitmap, 90.0F);
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return rotateBitmap(bitmap, 270.0F);
             default:
                 return bitmap;
         }
@@ -127,10 +129,12 @@ public class ImageUtils {
 
     /**
      * Downsamples toward 800, applies EXIF rotation, writes JPEG at quality 80 to toPath and
-     * returns toPath. Throws FileNotFoundException when toPath cannot be opened for writing.
+     * returns toPath. Throws FileNotFoundException when fromPath does not decode as an image or
+     * toPath cannot be opened for writing.
      */
     public static String compressImage(String fromPath, String toPath) throws FileNotFoundException {
         Bitmap bitmap = ImageUtils.scaleOrRotate(fromPath, 800);
+        if (bitmap == null) throw new FileNotFoundException(fromPath + " is not an image");
         FileOutputStream out = new FileOutputStream(toPath);
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         try {

@@ -103,9 +103,11 @@ public class FileUtils {
 
 
     /**
-     * Writes JPEG at quality 100. The same File is returned even when opening the stream fails.
+     * Writes JPEG at quality 100. The same File is returned even when opening the stream fails,
+     * and unchanged when there is no bitmap to write.
      */
     public static File saveBitmapToFile(File file, Bitmap bmp) {
+        if (bmp == null) return file;
         FileOutputStream outStream = null;
         try {
             outStream = new FileOutputStream(file);

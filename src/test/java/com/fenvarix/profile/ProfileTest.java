@@ -1,14 +1,20 @@
 package com.fenvarix.profile;
 
+import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cybetor.models.WorkTiming;
 import com.cybetor.models.profile.Product;
+import com.cybetor.network.ImagePicker;
 import com.cybetor.ui.managers.UserManager;
 import com.fenvarix.R;
 import com.fenvarix.ui.profile.AddProductActivity;
@@ -23,8 +29,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.CoreRoutes;
@@ -88,6 +98,32 @@ public class ProfileTest extends ProfileAreaTest {
         profile = startNext(new Intent(home, ProfileActivity.class));
         assertTrue(texts(profile).containsAll(java.util.Arrays.asList("Emma Rose", "Balayage and colour.")));
         assertEquals(staff.get("image").getAsString(), UserManager.getCurrentUser().image);
+    }
+
+    /** A photo stored sideways (EXIF orientation 8) is turned upright; a file that is no picture is kept as it is. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPickedPhotoIsTurnedUprightAndANonPictureIsKept() throws Exception {
+        ProfileActivity profile = open((HomeActivity) loginAsEmployee(), R.string.home_profile);
+        menu(profile, R.id.action_edit_upload);
+        EditProfileActivity edit = startNext(nextStarted(profile));
+        File sideways = new File(edit.getCacheDir(), "sideways.jpg");
+        try (FileOutputStream out = new FileOutputStream(sideways)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(sideways.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_270));
+        exif.saveAttributes();
+        Shadows.shadowOf(edit).callOnActivityResult(ImagePicker.REQUEST_IMAGE_GALLERY, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(sideways)));
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(sideways.getPath(), bounds);
+        assertEquals("20x40", bounds.outWidth + "x" + bounds.outHeight);
+
+        File notes = new File(edit.getCacheDir(), "notes.jpg");
+        Files.write(notes.toPath(), "not a picture".getBytes());
+        Shadows.shadowOf(edit).callOnActivityResult(ImagePicker.REQUEST_IMAGE_GALLERY, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notes)));
+        assertEquals("not a picture", new String(Files.readAllBytes(notes.toPath())));
     }
 
     @Test
