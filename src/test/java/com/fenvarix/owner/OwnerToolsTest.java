@@ -86,6 +86,14 @@ public class OwnerToolsTest extends OwnerTest {
         com.google.gson.JsonObject media = StubServer.data("owner").getAsJsonArray("media").get(0).getAsJsonObject();
         assertEquals("Summer balayage", media.get("description").getAsString());
         assertEquals("7004", media.get("module_id").getAsString());
+
+        // The uploaded picture is not sent again with the next description.
+        waitUntil(() -> ((EditText) home.findViewById(R.id.edit_description)).getText().length() == 0);
+        ((EditText) home.findViewById(R.id.edit_description)).setText("Winter bob");
+        shown(home).onOptionsItemSelected(new RoboMenuItem(R.id.action_done));
+        assertEquals("Please Add Image or Video", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Thread.sleep(300);
+        assertEquals(1, StubServer.data("owner").getAsJsonArray("media").size());
     }
 
     static EditText field(LinearLayout rows, int i) {

@@ -132,8 +132,9 @@ public class SocialMediaUploadFragment extends BaseFragment {
             new RequestManager(activity).uploadSocialMediaFile(new SMURequest(salonId, staffId, socialModuleId, description).toRequest(Config.urlSMU(), imageOrVideo), new OnResponse<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse baseResponse) {
-                    // After a successful upload only the thumbnail and description are cleared.
-                    // The chosen file stays assigned.
+                    // After a successful upload the thumbnail, description and chosen file are
+                    // cleared.
+                    imageOrVideo = null;
                     mThumbnail.setImageBitmap(null);
                     mDescription.setText("");
                     activity.showSnackBar(R.string.uploaded_successfully);
