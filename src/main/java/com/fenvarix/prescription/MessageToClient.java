@@ -35,7 +35,7 @@ public class MessageToClient extends BaseActivity {
     public static PrescObj objM;
     String message,body;
     /**
-     * Appended to the SEND_MESSAGE URL in PostMessage; no code in this class assigns it again.
+     * Appended to the SEND_MESSAGE URL in PostMessage; each send sets it from the chosen option.
      */
     String messageType="email";
     @Override
@@ -69,6 +69,7 @@ public class MessageToClient extends BaseActivity {
             @Override
             public void onClick(View view) {
                 message=mMessage.getText().toString().trim();
+                messageType=mText.isChecked()?"text":"email";
                 // Blank or whitespace-only text is rejected before any request body is built.
                 if(message.length()>0)
                 {
