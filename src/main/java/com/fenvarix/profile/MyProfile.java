@@ -490,7 +490,7 @@ public class MyProfile extends BaseActivity implements View.OnClickListener {
             pd.cancel();
             try {
                 JSONObject json = new JSONObject(result);
-                String res = json.getString("");
+                String res = json.getString("status");
                 if (res.equals("true")) {
                     if (prodpos == 1) {
                         Globals.savePreferences(ct, "product1_name", "");
