@@ -22,7 +22,7 @@ public class EnhancedRichEditor extends RichEditor {
     @Override
     public void loadUrl(String url) {
         WebView.HitTestResult result = getHitTestResult();
-        if (url.startsWith("javascript:)")) {
+        if (url.startsWith("javascript:")) {
             if(result!=null && (result.getType() == WebView.HitTestResult.EDIT_TEXT_TYPE)) {
                 // skip the script load while an edit text is under the touch
             } else {
