@@ -134,12 +134,13 @@ public class CommissionComparisonReportsActivity extends BaseTabsActivity
         Utils.log(this, "? - serviceType : " + serviceType);
 
         final ArrayList<BaseTabsActivity.TabHolder> tabHolderList = new ArrayList<>();
-        // Only a ServiceType extra sets the title. Otherwise the ReportTile key is tried, and
+        // Only a ServiceType extra sets the title. Otherwise the ReportTile's title is tried, and
         // serviceType can stay null.
         if (serviceType != null) {
             setTitle(serviceType);
         } else {
-            serviceType = intent.getStringExtra(ReportTile.class.getSimpleName());
+            ReportTile tile = intent.getParcelableExtra(ReportTile.class.getSimpleName());
+            serviceType = tile != null ? tile.titleText : null;
         }
 
         // Every navigate overload puts GOAL. The next line dereferences goal, so a launch without
