@@ -176,6 +176,14 @@ public class SalonDocuments extends BaseActivity{
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The search replaces the static list; the full list goes back, so a recreated screen
+		// starts from all documents again.
+		docs = search_docs_s;
+		super.onDestroy();
+	}
+
 	void redirectWebUrls(String url){
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(url));
